@@ -1,0 +1,709 @@
+package com.dalsavel.bestkingdevlopersz;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SubscribeActivity extends AppCompatActivity {
+
+    TextView web1;
+    TextView web2;
+    TextView web3;
+    TextView web4;
+    TextView web5;
+    TextView web6;
+    TextView web7;
+    TextView web8;
+    TextView web9;
+    TextView web10;
+    TextView web11;
+    TextView web12;
+    AdRequest adRequest;
+    AdView adView;
+    CountDownTimer count;
+    String completed = "Completed";
+    String bannerAd;
+    String deviceID;
+    ProgressDialog progressDialog;
+    int websiteVisitPoints = 20;
+
+    @SuppressLint("HardwareIds")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_subscribe);
+        final SharedPreferences sp = getSharedPreferences(getString(R.string.sharedpref_name), Context.MODE_PRIVATE);
+        bannerAd = sp.getString("banner1", "");
+
+        web1 = findViewById(R.id.web1);
+        web2 = findViewById(R.id.web2);
+        web3 = findViewById(R.id.web3);
+        web4 = findViewById(R.id.web4);
+        web5 = findViewById(R.id.web5);
+        web6 = findViewById(R.id.web6);
+        web7 = findViewById(R.id.web7);
+        web8 = findViewById(R.id.web8);
+        web9 = findViewById(R.id.web9);
+        web10 = findViewById(R.id.web10);
+        web11 = findViewById(R.id.web11);
+        web12 = findViewById(R.id.web12);
+
+
+        deviceID = Settings.Secure.getString(getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+
+        //banner ad
+
+        View adContainer = findViewById(R.id.bannerAdAdView);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(bannerAd);
+        ((RelativeLayout) adContainer).addView(adView);
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+        new subscribelinkAsyncTask().execute();
+
+        findViewById(R.id.web1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse(sp.getString("WebsiteOne", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                }
+                startActivity(intent);
+                WebsiteOne = "1";
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+
+                count = new CountDownTimer(20000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ((TextView) findViewById(R.id.web1)).setText(completed);
+                        findViewById(R.id.web1).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+
+                    }
+                }.start();
+            }
+        });
+
+        findViewById(R.id.web2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse(sp.getString("WebsiteTwo", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                }
+                startActivity(intent);
+                WebsiteTwo = "2";
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ((TextView) findViewById(R.id.web2)).setText(completed);
+                        WebsiteTwo = "2";
+                        findViewById(R.id.web2).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                    }
+                }.start();
+            }
+        });
+
+        findViewById(R.id.web3).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse(sp.getString("WebsiteThree", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                }
+                startActivity(intent);
+                WebsiteThree = "3";
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ((TextView) findViewById(R.id.web3)).setText(completed);
+                        findViewById(R.id.web3).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                    }
+                }.start();
+            }
+        });
+
+        findViewById(R.id.web4).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse(sp.getString("WebsiteFour", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                }
+                startActivity(intent);
+                WebsiteFour = "4";
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ((TextView) findViewById(R.id.web4)).setText(completed);
+                        findViewById(R.id.web4).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                    }
+                }.start();
+            }
+        });
+
+        findViewById(R.id.web5).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse(sp.getString("WebsiteFive", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                }
+                startActivity(intent);
+                WebsiteFive = "5";
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ((TextView) findViewById(R.id.web5)).setText(completed);
+                        findViewById(R.id.web5).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                    }
+                }.start();
+            }
+        });
+
+        findViewById(R.id.web6).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse(sp.getString("WebsiteSix", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                }
+                startActivity(intent);
+                WebsiteSix = "6";
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ((TextView) findViewById(R.id.web6)).setText(completed);
+                        findViewById(R.id.web6).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                    }
+                }.start();
+            }
+        });
+
+        findViewById(R.id.web7).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse(sp.getString("WebsiteSeven", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                }
+                startActivity(intent);
+                WebsiteSeven = "7";
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ((TextView) findViewById(R.id.web7)).setText(completed);
+                        findViewById(R.id.web7).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                    }
+                }.start();
+            }
+        });
+
+        findViewById(R.id.web8).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse(sp.getString("WebsiteEight", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                }
+                startActivity(intent);
+                WebsiteEight = "8";
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ((TextView) findViewById(R.id.web8)).setText(completed);
+                        findViewById(R.id.web8).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                    }
+                }.start();
+            }
+        });
+
+        findViewById(R.id.web9).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse(sp.getString("WebsiteNine", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                }
+                startActivity(intent);
+                WebsiteNine = "9";
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ((TextView) findViewById(R.id.web9)).setText(completed);
+                        findViewById(R.id.web9).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                    }
+                }.start();
+            }
+        });
+
+        findViewById(R.id.web10).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse(sp.getString("WebsiteTen", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                }
+                startActivity(intent);
+                WebsiteTen = "10";
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ((TextView) findViewById(R.id.web10)).setText(completed);
+                        findViewById(R.id.web10).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                    }
+                }.start();
+            }
+        });
+
+        findViewById(R.id.web11).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse(sp.getString("WebsiteEleven", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                }
+                startActivity(intent);
+                WebsiteEleven = "11";
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ((TextView) findViewById(R.id.web11)).setText(completed);
+                        findViewById(R.id.web11).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                    }
+                }.start();
+            }
+        });
+
+        findViewById(R.id.web12).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse(sp.getString("WebsiteTwelve", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                }
+                startActivity(intent);
+                WebsiteTwelve = "12";
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        ((TextView) findViewById(R.id.web12)).setText(completed);
+                        findViewById(R.id.web12).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                    }
+                }.start();
+            }
+        });
+
+
+    }
+
+
+    String WebsiteOne = "0";
+    String WebsiteTwo = "0";
+    String WebsiteThree = "0";
+    String WebsiteFour = "0";
+    String WebsiteFive = "0";
+    String WebsiteSix = "0";
+    String WebsiteSeven = "0";
+    String WebsiteEight = "0";
+    String WebsiteNine = "0";
+    String WebsiteTen = "0";
+    String WebsiteEleven = "0";
+    String WebsiteTwelve = "0";
+
+    @SuppressLint("StaticFieldLeak")
+    class WebsiteVistsUpdateAsyncTask extends AsyncTask<Void, Void, String> {
+
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(Void... voids) {
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("deviceid", deviceID);
+            hashMap.put("WebsiteOne", WebsiteOne);
+            hashMap.put("WebsiteTwo", WebsiteTwo);
+            hashMap.put("WebsiteThree", WebsiteThree);
+            hashMap.put("WebsiteFour", WebsiteFour);
+            hashMap.put("WebsiteFive", WebsiteFive);
+            hashMap.put("WebsiteSix", WebsiteSix);
+            hashMap.put("WebsiteSeven", WebsiteSeven);
+            hashMap.put("WebsiteEight", WebsiteEight);
+            hashMap.put("WebsiteNine", WebsiteNine);
+            hashMap.put("WebsiteTen", WebsiteTen);
+            hashMap.put("WebsiteEleven", WebsiteEleven);
+            hashMap.put("WebsiteTwelve", WebsiteTwelve);
+
+            return new RequestHandler().sendPostRequest(WebServices.updatesubscribe(), hashMap);
+        }
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            progressDialog.dismiss();
+
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    class WalletUpdateAsyncTask extends AsyncTask<String, String, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(SubscribeActivity.this);
+            progressDialog.setMessage("Please Wait..\nWhile We Are Adding Your Rupees...");
+            progressDialog.show();
+            progressDialog.setCancelable(false);
+        }
+
+
+        @Override
+        protected String doInBackground(String... param) {
+
+            StringBuilder result = new StringBuilder();
+            String data = "";
+            try {
+                String deviceID = param[0];
+                String points = param[1];
+
+                data = URLEncoder.encode("deviceID", "UTF-8") + "=" +
+                        URLEncoder.encode(deviceID, "UTF-8");
+                data += "&" + URLEncoder.encode("points", "UTF-8") + "=" +
+                        URLEncoder.encode(points, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+                data = "";
+            }
+
+
+            String link = WebServices.addwallet();
+            try {
+                URL url = new URL(link);
+                URLConnection conn = url.openConnection();
+                conn.setDoOutput(true);
+                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr.write(data);
+                wr.flush();
+
+                InputStream inputStream = conn.getInputStream();
+                int read;
+                while ((read = inputStream.read()) != -1) {
+                    result.append((char) read);
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return result.toString();
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            new WebsiteVistsUpdateAsyncTask().execute();
+            Toast.makeText(SubscribeActivity.this, "Coins Added Successfully", Toast.LENGTH_LONG).show();
+
+        }
+    }
+
+
+    @SuppressLint("StaticFieldLeak")
+    class WebsiteEnablebtnAsyncTask extends AsyncTask<Void, Void, String> {
+
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected String doInBackground(Void... voids) {
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("DeviceId", deviceID);
+            return new RequestHandler().sendPostRequest(WebServices.subscribebtnenabledlink(), hashMap);
+        }
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            try {
+                JSONObject jsonObject = new JSONObject(s);
+                JSONArray jsonArray = jsonObject.getJSONArray("result");
+                JSONObject client = jsonArray.getJSONObject(0);
+
+                if (client.getString("WebsiteOne").trim().equals("Not Completed")) {
+                    web1.setEnabled(true);
+                    web1.setText("Subscribe And Get 20 Points");
+                }
+                if (client.getString("WebsiteTwo").trim().equals("Not Completed")) {
+                    web2.setEnabled(true);
+                    web2.setText("Subscribe And Get 20 Points");
+                }
+                if (client.getString("WebsiteThree").trim().equals("Not Completed")) {
+                    web3.setEnabled(true);
+                    web3.setText("Subscribe And Get 20 Points");
+                }
+                if (client.getString("WebsiteFour").trim().equals("Not Completed")) {
+                    web4.setEnabled(true);
+                    web4.setText("Subscribe And Get 20 Points");
+                }
+                if (client.getString("WebsiteFive").trim().equals("Not Completed")) {
+                    web5.setEnabled(true);
+                    web5.setText("Subscribe And Get 20 Points");
+                }
+                if (client.getString("WebsiteSix").trim().equals("Not Completed")) {
+                    web6.setEnabled(true);
+                    web6.setText("Subscribe And Get 20 Points");
+                }
+                if (client.getString("WebsiteSeven").trim().equals("Not Completed")) {
+                    web7.setEnabled(true);
+                    web7.setText("Subscribe And Get 20 Points");
+                }
+                if (client.getString("WebsiteEight").trim().equals("Not Completed")) {
+                    web8.setEnabled(true);
+                    web8.setText("Subscribe And Get 20 Points");
+                }
+                if (client.getString("WebsiteNine").trim().equals("Not Completed")) {
+                    web9.setEnabled(true);
+                    web9.setText("Subscribe And Get 20 Points");
+                }
+                if (client.getString("WebsiteTen").trim().equals("Not Completed")) {
+                    web10.setEnabled(true);
+                    web10.setText("Subscribe And Get 20 Points");
+                }
+                if (client.getString("WebsiteEleven").trim().equals("Not Completed")) {
+                    web11.setEnabled(true);
+                    web11.setText("Subscribe And Get 20 Points");
+                }
+                if (client.getString("WebsiteTwelve").trim().equals("Not Completed")) {
+                    web12.setEnabled(true);
+                    web12.setText("Subscribe And Get 20 Points");
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            progressDialog.dismiss();
+
+        }
+    }
+
+
+    @SuppressLint("StaticFieldLeak")
+    class subscribelinkAsyncTask extends AsyncTask<Void, Void, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(SubscribeActivity.this);
+            progressDialog.setMessage("Please Wait..\nWhile We Are Fetching Your Data From Server...");
+            progressDialog.show();
+            progressDialog.setCancelable(false);
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            SharedPreferences.Editor editor = getSharedPreferences(getString(R.string.sharedpref_name), Context.MODE_PRIVATE).edit();
+            try {
+                JSONObject jsonObject = new JSONObject(s);
+                JSONArray jsonArray = jsonObject.getJSONArray("result");
+                JSONObject client = jsonArray.getJSONObject(0);
+
+                editor.putString("WebsiteOne", client.getString("WebsiteOne").trim()).apply();
+                editor.putString("WebsiteTwo", client.getString("WebsiteTwo").trim()).apply();
+                editor.putString("WebsiteThree", client.getString("WebsiteThree").trim()).apply();
+                editor.putString("WebsiteFour", client.getString("WebsiteFour").trim()).apply();
+                editor.putString("WebsiteFive", client.getString("WebsiteFive").trim()).apply();
+                editor.putString("WebsiteSix", client.getString("WebsiteSix").trim()).apply();
+                editor.putString("WebsiteSeven", client.getString("WebsiteSeven").trim()).apply();
+                editor.putString("WebsiteEight", client.getString("WebsiteEight").trim()).apply();
+                editor.putString("WebsiteNine", client.getString("WebsiteNine").trim()).apply();
+                editor.putString("WebsiteTen", client.getString("WebsiteTen").trim()).apply();
+                editor.putString("WebsiteEleven", client.getString("WebsiteEleven").trim()).apply();
+                editor.putString("WebsiteTwelve", client.getString("WebsiteTwelve").trim()).apply();
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            new WebsiteEnablebtnAsyncTask().execute();
+
+        }
+
+        @Override
+        protected String doInBackground(Void... voids) {
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("DeviceId", deviceID);
+            return new RequestHandler().sendPostRequest(WebServices.subscribelink(), hashMap);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.dalsavel.bestkingdevlopersz;
+
+public class WebServices {
+    static String registerlink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/register.php";
+    }
+    static String redeemlink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/redeem.php";
+    }
+    static String taskdatalink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/taskdata.php";
+    }
+    static String alltasklink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/alltask.php";
+    }
+    static String taskupdatelink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/updatetask.php";
+    }
+    static String levelonereferrallink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/levelonereferraldisplay.php";
+    }
+    static String referralsdisplay(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/referralsdisplay.php";
+    }
+    static String subscribelink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/displaysubscribelink.php";
+    }
+    static String websitelink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/displaywebsitelink.php";
+    }
+    static String alldatalink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/alldata.php";
+    }
+    static String notificationlink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/notification.php";
+    }
+    static String unblocktasklink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/unblocktasks.php";
+    }
+    static String walletblocklink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/walletblock.php";
+    }
+    static String updatevisits(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/updatevisits.php";
+    }
+    static String updatesubscribe(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/updatesubscribe.php";
+    }
+    static String isUserPresent(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/isUserPresent.php";
+    }
+    static String contactUslink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/contactUs.php";
+    }
+    static String addtaskpoints(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/addtaskpoints.php";
+    }
+    static String addwallet(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/addwallet.php";
+    }
+    static String installbtnenabledlink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/installbtnenable.php";
+    }
+    static String subscribebtnenabledlink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/subscribetaskbtnenabled.php";
+    }
+    static String updateinstalls(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/updateinstalls.php";
+    }
+    static String displaybalancelink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/displaybalance.php";
+    }
+    static String adcodedisplay(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/adcodedisplay.php";
+    }
+    static String websitebtnenabledlink(){
+        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/websitetaskbtnenabled.php";
+    }
+}

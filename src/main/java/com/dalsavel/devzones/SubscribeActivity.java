@@ -1,0 +1,700 @@
+package com.dalsavel.devzones;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SubscribeActivity extends AppCompatActivity {
+
+    ProgressDialog progressDialog;
+    String deviceID;
+    TextView web1,web2,web3,web4,web5,web6,web7,web8,web9,web10,web11,web12;
+    String bannerAd, completed = "Completed";
+    int websiteVisitPoints =20;
+    String  WebsiteOne = "0";
+    String  WebsiteTwo = "0";
+    String  WebsiteThree = "0";
+    String  WebsiteFour = "0";
+    String  WebsiteFive = "0";
+    String  WebsiteSix = "0";
+    String  WebsiteSeven = "0";
+    String  WebsiteEight = "0";
+    String  WebsiteNine = "0";
+    String  WebsiteTen = "0";
+    String  WebsiteEleven = "0";
+    String  WebsiteTwelve = "0";
+    CountDownTimer count;
+    AdView adView;
+    AdRequest adRequest;
+    @SuppressLint("HardwareIds")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_subscribe);
+        final SharedPreferences sp = getSharedPreferences(getString(R.string.sharedpref_name), MODE_PRIVATE);
+        bannerAd = sp.getString("banner1", "");
+        web1 = (TextView) findViewById(R.id.web1);
+        web2 = (TextView) findViewById(R.id.web2);
+        web3 = (TextView) findViewById(R.id.web3);
+        web4 = (TextView) findViewById(R.id.web4);
+        web5 = (TextView) findViewById(R.id.web5);
+        web6 = (TextView) findViewById(R.id.web6);
+        web7 = (TextView) findViewById(R.id.web7);
+        web8 = (TextView) findViewById(R.id.web8);
+        web9 = (TextView) findViewById(R.id.web9);
+        web10 = (TextView) findViewById(R.id.web10);
+        web11 = (TextView) findViewById(R.id.web11);
+        web12 = (TextView) findViewById(R.id.web12);
+        deviceID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        final View view = findViewById(R.id.bannerAdAdView);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(bannerAd);
+        ((RelativeLayout) view).addView(adView);
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+        new subscribelinkAsyncTask().execute();
+        findViewById(R.id.web1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse(sp.getString("WebsiteOne", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21)
+                {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                }
+                startActivity(intent);
+                WebsiteOne = "1";
+
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+                count = new CountDownTimer(20000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        TextView butn1 = (TextView) findViewById(R.id.web1);
+                        butn1.setText(completed);
+                        findViewById(R.id.web1).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+
+                    }
+                }.start();
+            }
+        });
+
+        findViewById(R.id.web2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse(sp.getString("WebsiteTwo", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21)
+                {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                }
+                startActivity(intent);
+                WebsiteTwo = "2";
+
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        TextView butn2 = (TextView) findViewById(R.id.web2);
+                        butn2.setText(completed);
+                        WebsiteTwo = "2";
+                        findViewById(R.id.web2).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+
+                    }
+                }.start();
+            }
+        });
+        findViewById(R.id.web3).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse(sp.getString("WebsiteThree", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21)
+                {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                }
+                startActivity(intent);
+                WebsiteThree = "3";
+
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        TextView butn3 = (TextView) findViewById(R.id.web3);
+                        butn3.setText(completed);
+                        findViewById(R.id.web3).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+
+                    }
+                }.start();
+            }
+        });
+        findViewById(R.id.web4).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse(sp.getString("WebsiteFour", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21)
+                {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                }
+                startActivity(intent);
+                WebsiteFour = "4";
+
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        TextView butn4 = (TextView) findViewById(R.id.web4);
+                        butn4.setText(completed);
+                        findViewById(R.id.web4).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+
+                    }
+                }.start();
+            }
+        });
+        findViewById(R.id.web5).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse(sp.getString("WebsiteFive", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21)
+                {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                }
+                startActivity(intent);
+                WebsiteFive = "5";
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        TextView butn5 = (TextView) findViewById(R.id.web5);
+                        butn5.setText(completed);
+                        findViewById(R.id.web5).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+
+                    }
+                }.start();
+            }
+        });
+        findViewById(R.id.web6).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse(sp.getString("WebsiteSix", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21)
+                {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                }
+                startActivity(intent);
+                WebsiteSix = "6";
+
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        TextView butn6 = (TextView) findViewById(R.id.web6);
+                        butn6.setText(completed);
+                        findViewById(R.id.web6).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+
+                    }
+                }.start();
+            }
+        });
+        findViewById(R.id.web7).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse(sp.getString("WebsiteSeven", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21)
+                {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                }
+                startActivity(intent);
+                WebsiteSeven = "7";
+
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        TextView butn7 = (TextView) findViewById(R.id.web7);
+                        butn7.setText(completed);
+                        findViewById(R.id.web7).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+
+                    }
+                }.start();
+            }
+        });
+        findViewById(R.id.web8).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse(sp.getString("WebsiteEight", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21)
+                {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                }
+                startActivity(intent);
+                WebsiteEight = "8";
+
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        TextView butn8 = (TextView) findViewById(R.id.web8);
+                        butn8.setText(completed);
+                        findViewById(R.id.web8).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+
+                    }
+                }.start();
+            }
+        });
+        findViewById(R.id.web9).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse(sp.getString("WebsiteNine", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21)
+                {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                }
+                startActivity(intent);
+                WebsiteNine = "9";
+
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        TextView butn9 = (TextView) findViewById(R.id.web9);
+                        butn9.setText(completed);
+                        findViewById(R.id.web9).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+
+                    }
+                }.start();
+            }
+        });
+        findViewById(R.id.web10).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse(sp.getString("WebsiteTen", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21)
+                {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                }
+                startActivity(intent);
+                WebsiteTen = "10";
+
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        TextView butn10 = (TextView) findViewById(R.id.web10);
+                        butn10.setText(completed);
+                        findViewById(R.id.web10).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+
+                    }
+                }.start();
+            }
+        });
+        findViewById(R.id.web11).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse(sp.getString("WebsiteEleven", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21)
+                {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                }
+                startActivity(intent);
+                WebsiteEleven = "11";
+
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        TextView butn11 = (TextView) findViewById(R.id.web11);
+                        butn11.setText(completed);
+                        findViewById(R.id.web11).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+
+                    }
+                }.start();
+            }
+        });
+        findViewById(R.id.web12).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Uri uri = Uri.parse(sp.getString("WebsiteTwelve", ""));
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                if (Build.VERSION.SDK_INT >= 21)
+                {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                            Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                }
+                startActivity(intent);
+                WebsiteTwelve = "12";
+
+                Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
+                count = new CountDownTimer(15000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        TextView butn12 = (TextView) findViewById(R.id.web12);
+                        butn12.setText(completed);
+                        findViewById(R.id.web12).setEnabled(false);
+                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+
+                    }
+                }.start();
+            }
+        });
+    }
+    @SuppressLint("StaticFieldLeak")
+    class subscribelinkAsyncTask extends AsyncTask<Void,Void,String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog=new ProgressDialog(SubscribeActivity.this);
+            progressDialog.setMessage("Please Wait..\nWhile We Are Fetching Your Data From Server...");
+            progressDialog.show();
+            progressDialog.setCancelable(false);
+        }
+        @Override
+        protected String doInBackground(Void... voids) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("DeviceId", deviceID);
+
+            RequestHandler requestHandler = new RequestHandler();
+            String res = requestHandler.sendPostRequest(WebServices.subscribelink(), params);
+            return res;
+        }
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            SharedPreferences sp= getSharedPreferences(getString(R.string.sharedpref_name), MODE_PRIVATE);
+            SharedPreferences.Editor editor=sp.edit();
+            try {
+                JSONObject jsonObject1 = new JSONObject(s);
+                JSONArray jsonArray = jsonObject1.getJSONArray("result");
+                JSONObject jsonObject = jsonArray.getJSONObject(0);
+
+                editor.putString("WebsiteOne",jsonObject.getString("WebsiteOne").trim()).apply();
+                editor.putString("WebsiteTwo",jsonObject.getString("WebsiteTwo").trim()).apply();
+                editor.putString("WebsiteThree",jsonObject.getString("WebsiteThree").trim()).apply();
+                editor.putString("WebsiteFour",jsonObject.getString("WebsiteFour").trim()).apply();
+                editor.putString("WebsiteFive",jsonObject.getString("WebsiteFive").trim()).apply();
+                editor.putString("WebsiteSix",jsonObject.getString("WebsiteSix").trim()).apply();
+                editor.putString("WebsiteSeven",jsonObject.getString("WebsiteSeven").trim()).apply();
+                editor.putString("WebsiteEight",jsonObject.getString("WebsiteEight").trim()).apply();
+                editor.putString("WebsiteNine",jsonObject.getString("WebsiteNine").trim()).apply();
+                editor.putString("WebsiteTen",jsonObject.getString("WebsiteTen").trim()).apply();
+                editor.putString("WebsiteEleven",jsonObject.getString("WebsiteEleven").trim()).apply();
+                editor.putString("WebsiteTwelve",jsonObject.getString("WebsiteTwelve").trim()).apply();
+            }
+            catch (Exception e){
+                e.printStackTrace();
+            }
+            new WebsiteEnablebtnAsyncTask().execute();
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    class WebsiteEnablebtnAsyncTask extends AsyncTask<Void,Void,String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+        @Override
+        protected String doInBackground(Void... voids) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("DeviceId", deviceID);
+
+            RequestHandler requestHandler = new RequestHandler();
+            String res = requestHandler.sendPostRequest(WebServices.subscribebtnenabledlink(), params);
+            return res;
+        }
+        @SuppressLint("SetTextI18n")
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            try {
+                JSONObject jsonObject1 = new JSONObject(s);
+                JSONArray jsonArray = jsonObject1.getJSONArray("result");
+                JSONObject jsonObject = jsonArray.getJSONObject(0);
+
+                if(jsonObject.getString("WebsiteOne").trim().equals("Not Completed")){
+                    web1.setEnabled(true);
+                    web1.setText("Subscribe And Get 20 Points");
+                }
+
+                if(jsonObject.getString("WebsiteTwo").trim().equals("Not Completed")){
+                    web2.setEnabled(true);
+                    web2.setText("Subscribe And Get 20 Points");
+                }
+
+                if(jsonObject.getString("WebsiteThree").trim().equals("Not Completed")){
+                    web3.setEnabled(true);
+                    web3.setText("Subscribe And Get 20 Points");
+                }
+
+                if(jsonObject.getString("WebsiteFour").trim().equals("Not Completed")){
+                    web4.setEnabled(true);
+                    web4.setText("Subscribe And Get 20 Points");
+
+                }
+
+                if(jsonObject.getString("WebsiteFive").trim().equals("Not Completed")){
+                    web5.setEnabled(true);
+                    web5.setText("Subscribe And Get 20 Points");
+                }
+
+                if(jsonObject.getString("WebsiteSix").trim().equals("Not Completed")){
+                    web6.setEnabled(true);
+                    web6.setText("Subscribe And Get 20 Points");
+                }
+
+                if(jsonObject.getString("WebsiteSeven").trim().equals("Not Completed")){
+                    web7.setEnabled(true);
+                    web7.setText("Subscribe And Get 20 Points");
+
+                }
+
+                if(jsonObject.getString("WebsiteEight").trim().equals("Not Completed")){
+                    web8.setEnabled(true);
+                    web8.setText("Subscribe And Get 20 Points");
+                }
+
+                if(jsonObject.getString("WebsiteNine").trim().equals("Not Completed")){
+                    web9.setEnabled(true);
+                    web9.setText("Subscribe And Get 20 Points");
+                }
+
+                if(jsonObject.getString("WebsiteTen").trim().equals("Not Completed")){
+                    web10.setEnabled(true);
+                    web10.setText("Subscribe And Get 20 Points");
+                }
+
+                if(jsonObject.getString("WebsiteEleven").trim().equals("Not Completed")){
+                    web11.setEnabled(true);
+                    web11.setText("Subscribe And Get 20 Points");
+                }
+
+                if(jsonObject.getString("WebsiteTwelve").trim().equals("Not Completed")){
+                    web12.setEnabled(true);
+                    web12.setText("Subscribe And Get 20 Points");
+                }
+            }
+            catch (Exception e){
+                e.printStackTrace();
+            }
+            progressDialog.dismiss();
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    class WalletUpdateAsyncTask extends AsyncTask<String,String,String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog=new ProgressDialog(SubscribeActivity.this);
+            progressDialog.setMessage("Please Wait..\nWhile We Are Adding Your Rupees...");
+            progressDialog.show();
+            progressDialog.setCancelable(false);
+        }
+        @Override
+        protected String doInBackground(String... strings) {
+            StringBuilder myBuilder=new StringBuilder();
+            String data="";
+            String deviceID = strings[0];
+            String points = strings[1];
+
+
+            try {
+                data = URLEncoder.encode("deviceID", "UTF-8") + "=" + URLEncoder.encode(deviceID, "UTF-8") + "&" +
+                        URLEncoder.encode("points", "UTF-8") + "=" + URLEncoder.encode(points, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            URL url = null;
+            URLConnection conn = null;
+            try {
+                url = new URL(WebServices.addwallet());
+                conn = url.openConnection();
+                conn.setDoOutput(true);
+                OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
+                wr.write(data);
+                wr.flush();
+                // Read the response byte by byte
+                InputStream inputStream = conn.getInputStream();
+                int read;
+                while ((read = inputStream.read()) != -1) {
+                    myBuilder.append((char) read);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return myBuilder.toString();
+        }
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            new WebsiteVistsUpdateAsyncTask().execute();
+            Toast.makeText(SubscribeActivity.this,"Coins Added Successfully",Toast.LENGTH_LONG).show();
+        }
+    }
+    @SuppressLint("StaticFieldLeak")
+    class WebsiteVistsUpdateAsyncTask extends AsyncTask<Void,Void,String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+        @Override
+        protected String doInBackground(Void... voids) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("deviceid", deviceID);
+            params.put("WebsiteOne", WebsiteOne);
+            params.put("WebsiteTwo", WebsiteTwo);
+            params.put("WebsiteThree", WebsiteThree);
+            params.put("WebsiteFour", WebsiteFour);
+            params.put("WebsiteFive", WebsiteFive);
+            params.put("WebsiteSix", WebsiteSix);
+            params.put("WebsiteSeven", WebsiteSeven);
+            params.put("WebsiteEight", WebsiteEight);
+            params.put("WebsiteNine", WebsiteNine);
+            params.put("WebsiteTen", WebsiteTen);
+            params.put("WebsiteEleven", WebsiteEleven);
+            params.put("WebsiteTwelve", WebsiteTwelve);
+
+            RequestHandler requestHandler = new RequestHandler();
+            String res = requestHandler.sendPostRequest(WebServices.updatesubscribe(), params);
+            return res;
+        }
+        @SuppressLint("SetTextI18n")
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            progressDialog.dismiss();
+        }
+    }
+}
