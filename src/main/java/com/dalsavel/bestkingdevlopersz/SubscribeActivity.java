@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalsavel.devzones.RequestHandler;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -64,18 +65,18 @@ public class SubscribeActivity extends AppCompatActivity {
         final SharedPreferences sp = getSharedPreferences(getString(R.string.sharedpref_name), Context.MODE_PRIVATE);
         bannerAd = sp.getString("banner1", "");
 
-        web1 = findViewById(R.id.web1);
-        web2 = findViewById(R.id.web2);
-        web3 = findViewById(R.id.web3);
-        web4 = findViewById(R.id.web4);
-        web5 = findViewById(R.id.web5);
-        web6 = findViewById(R.id.web6);
-        web7 = findViewById(R.id.web7);
-        web8 = findViewById(R.id.web8);
-        web9 = findViewById(R.id.web9);
-        web10 = findViewById(R.id.web10);
-        web11 = findViewById(R.id.web11);
-        web12 = findViewById(R.id.web12);
+        web1 = (TextView) findViewById(R.id.web1);
+        web2 = (TextView) findViewById(R.id.web2);
+        web3 = (TextView) findViewById(R.id.web3);
+        web4 = (TextView) findViewById(R.id.web4);
+        web5 = (TextView) findViewById(R.id.web5);
+        web6 = (TextView) findViewById(R.id.web6);
+        web7 = (TextView) findViewById(R.id.web7);
+        web8 = (TextView) findViewById(R.id.web8);
+        web9 = (TextView) findViewById(R.id.web9);
+        web10 = (TextView) findViewById(R.id.web10);
+        web11 = (TextView) findViewById(R.id.web11);
+        web12 = (TextView) findViewById(R.id.web12);
 
 
         deviceID = Settings.Secure.getString(getContentResolver(),

@@ -10,6 +10,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dalsavel.devzones.HomeActivity;
+import com.dalsavel.devzones.TaskStartActivity;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -184,33 +187,33 @@ public class TaskActivity extends AppCompatActivity {
 
             // Each character of the response flags whether the matching task is unblocked
             if(s.length() > 0 && s.charAt(0)=='1') {
-                txt_privacy_policy1 = findViewById(R.id.txt_privacy_policy1);
+                txt_privacy_policy1 = (TextView) findViewById(R.id.txt_privacy_policy1);
                 findViewById(R.id.taskone).setVisibility(View.VISIBLE);
                 txt_privacy_policy1.setText("Task 1");
             }
             if(s.length() > 1 && s.charAt(1)=='1') {
-                txt_visit_and_earn2 = findViewById(R.id.txt_visit_and_earn2);
+                txt_visit_and_earn2 = (TextView) findViewById(R.id.txt_visit_and_earn2);
                 findViewById(R.id.tasktwo).setVisibility(View.VISIBLE);
                 txt_visit_and_earn2.setText("Task 2");
             }
 
             if(s.length() > 2 && s.charAt(2)=='1') {
-                txt_privacy_policy3 = findViewById(R.id.txt_privacy_policy3);
+                txt_privacy_policy3 = (TextView) findViewById(R.id.txt_privacy_policy3);
                 findViewById(R.id.taskthree).setVisibility(View.VISIBLE);
                 txt_privacy_policy3.setText("Task 3");
             }
             if(s.length() > 3 && s.charAt(3)=='1') {
-                txt_visit_and_earn4 = findViewById(R.id.txt_visit_and_earn4);
+                txt_visit_and_earn4 = (TextView) findViewById(R.id.txt_visit_and_earn4);
                 findViewById(R.id.taskfour).setVisibility(View.VISIBLE);
                 txt_visit_and_earn4.setText("Task 4");
             }
             if(s.length() > 4 && s.charAt(4)=='1') {
-                txt_privacy_policy5 = findViewById(R.id.txt_privacy_policy5);
+                txt_privacy_policy5 = (TextView) findViewById(R.id.txt_privacy_policy5);
                 findViewById(R.id.taskfive).setVisibility(View.VISIBLE);
                 txt_privacy_policy5.setText("Task 5");
             }
             if(s.length() > 5 && s.charAt(5)=='1') {
-                txt_visit_and_earn6 = findViewById(R.id.txt_visit_and_earn6);
+                txt_visit_and_earn6 = (TextView) findViewById(R.id.txt_visit_and_earn6);
                 findViewById(R.id.tasksix).setVisibility(View.VISIBLE);
                 txt_visit_and_earn6.setText("Task 6");
             }

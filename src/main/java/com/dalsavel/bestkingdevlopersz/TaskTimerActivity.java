@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalsavel.devzones.RequestHandler;
+import com.dalsavel.devzones.TaskStartActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -77,7 +79,7 @@ public class TaskTimerActivity extends AppCompatActivity {
             adRequest2 = new AdRequest.Builder().build();
             adView2.loadAd(adRequest2);
 
-            count = findViewById(R.id.count);
+            count = (TextView) findViewById(R.id.count);
 
 
             interstitialAd = new InterstitialAd(this);
