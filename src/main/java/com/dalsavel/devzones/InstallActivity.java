@@ -58,11 +58,11 @@ public class InstallActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_install);
-        new InstallEnablebtnAsyncTask().execute(new Void[]{});
 
 
        deviceID = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
+        new InstallEnablebtnAsyncTask().execute(new Void[]{});
 
         SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.sharedpref_name),MODE_PRIVATE);
         interstitialAdUnit = sharedPreferences.getString("interstitial1","");

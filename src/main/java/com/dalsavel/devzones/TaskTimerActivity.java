@@ -381,6 +381,7 @@ public class TaskTimerActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             Toast.makeText(TaskTimerActivity.this, "Task Updated Successfully", Toast.LENGTH_SHORT).show();
+            getSharedPreferences(getString(R.string.sharedpref_name), Context.MODE_PRIVATE).edit().putInt("Install", install).putInt("Click", clk).putInt("Impression", imp).apply();
             progressDialog.dismiss();
         }
 
