@@ -15,9 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.AppServer;
+
 /**
  * The start (README: mvn test -Dtest=Start): runs the app in Robolectric, its host here, on a device
- * with an ANDROID_ID, as every real device has. Launches the activity that the manifest's
+ * with an ANDROID_ID, as every real device has. Brings up the server stand-in on the port that the
+ * JVM's http.proxyHost/http.proxyPort point the app at, launches the activity that the manifest's
  * MAIN/LAUNCHER intent resolves to and prints what that screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +28,9 @@ public class Start {
 
     @Test
     public void launch() throws Exception {
+        AppServer server = AppServer.start(Integer.getInteger("http.proxyPort"));
+        System.out.println("Server stand-in up; the app reaches it through the proxy "
+                + System.getProperty("http.proxyHost") + ":" + System.getProperty("http.proxyPort"));
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2e8a1c3b7d9e04");
 
@@ -34,6 +40,7 @@ public class Start {
 
         System.out.println("Started " + info.name + ", which shows:");
         print(activity.getWindow().getDecorView());
+        server.stop();
     }
 
     private static void print(View view) {
