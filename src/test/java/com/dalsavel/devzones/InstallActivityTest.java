@@ -1,8 +1,6 @@
 package com.dalsavel.devzones;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 
 import org.junit.Test;
@@ -34,11 +32,7 @@ public class InstallActivityTest extends SignedUpDeviceTest {
         assertEquals("Your Task Got Failed", ShadowToast.getTextOfLatestToast());
         assertNull(server.wallets.get(DEVICE_ID));
 
-        PackageInfo app = new PackageInfo();
-        app.packageName = "com.hrdeveloper.earningstar";
-        app.applicationInfo = new ApplicationInfo();
-        app.applicationInfo.packageName = app.packageName;
-        shadowOf(context.getPackageManager()).installPackage(app);
+        installApp("com.hrdeveloper.earningstar");
         completeButton.performClick();
         waitFor(() -> !install.progressDialog.isShowing());
         assertEquals(Integer.valueOf(50), server.wallets.get(DEVICE_ID));

@@ -2,6 +2,8 @@ package com.dalsavel.devzones;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -44,6 +46,15 @@ public abstract class SignedUpDeviceTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Installs a package on the device, as the Play Store would. */
+    void installApp(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        shadowOf(context.getPackageManager()).installPackage(app);
     }
 
     /** Runs the main looper, where AsyncTasks post their results, until the condition holds. */

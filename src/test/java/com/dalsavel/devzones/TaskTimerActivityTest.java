@@ -1,8 +1,6 @@
 package com.dalsavel.devzones;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -56,11 +54,7 @@ public class TaskTimerActivityTest extends SignedUpDeviceTest {
             ad.getChildAt(1).performClick();
         }
         if (installApp) {
-            PackageInfo app = new PackageInfo();
-            app.packageName = "com.example.advertised";
-            app.applicationInfo = new ApplicationInfo();
-            app.applicationInfo.packageName = app.packageName;
-            shadowOf(context.getPackageManager()).installPackage(app);
+            installApp("com.example.advertised");
         }
         ad.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
