@@ -2,7 +2,9 @@
 # Run by Maven in generate-sources. Unpacks the aars that Maven copied to target/aars (each aar's
 # classes.jar goes to target/classes, or to target/test-aar-classes for the tests' own), then Debian's aapt
 # makes R for the app, its second package and each support-library package, with the same ids, and
-# the resource package that Robolectric loads (com/android/tools/test_config.properties).
+# the resource package that Robolectric loads (com/android/tools/test_config.properties). Last, the
+# key and certificate of the server stand-in, for the address that WebServices names, which the tests'
+# JVM trusts (pom.xml).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 top=$PWD
@@ -35,3 +37,8 @@ aapt package -f -m --auto-add-overlay -M "$top/src/main/AndroidManifest.xml" "${
 mkdir -p "$out/test-classes/com/android/tools"
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$out/app.ap_" "$top/src/main/AndroidManifest.xml" \
     > "$out/test-classes/com/android/tools/test_config.properties"
+
+if [ ! -f "$out/stand-in.p12" ]; then
+    keytool -genkeypair -keystore "$out/stand-in.p12" -storetype PKCS12 -storepass stand-in -alias stand-in \
+        -keyalg RSA -keysize 2048 -validity 3650 -dname CN=203.0.113.10 -ext SAN=ip:203.0.113.10
+fi

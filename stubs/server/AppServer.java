@@ -1,22 +1,29 @@
 /*
  * Stand-in for the app's PHP server, the host that both packages' WebServices name, which can't be
- * had here. It is the JDK's own HTTP server on a loopback port, with its state in memory. The app
- * reaches it through the JVM's http.proxyHost/http.proxyPort settings, so each request arrives with
- * its absolute URL: the stand-in answers on the last segment of the path, under any prefix. It takes
- * the form fields that the app sends and answers with the replies that the app reads.
+ * had here. It is the JDK's own HTTPS server, with its state in memory, behind a loopback port that
+ * takes the proxy's CONNECT requests: the JVM's https.proxyHost/https.proxyPort settings send the
+ * app there, and each CONNECT, whatever host it names, gets a tunnel to the HTTPS server. That server
+ * uses the JVM's default key store (javax.net.ssl.keyStore, made by scripts/resources.sh for the
+ * address that WebServices names). It answers on the last segment of the path, under any prefix; it
+ * takes the form fields that the app sends and answers with the replies that the app reads.
  */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -25,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.SSLContext;
 
 public final class AppServer {
 
@@ -58,11 +67,17 @@ public final class AppServer {
     /** What "today" is for the visits. */
     public volatile Clock clock = Clock.systemDefaultZone();
 
-    private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket proxy;
 
     private AppServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", new HttpHandler() {
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        try {
+            https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        https.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
@@ -87,7 +102,49 @@ public final class AppServer {
                 }
             }
         });
-        http.start();
+        https.start();
+        proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::accept, "stand-in proxy");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    private void accept() {
+        while (true) {
+            try {
+                Socket app = proxy.accept();
+                new Thread(() -> tunnel(app)).start();
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    /** Answers the proxy request, then passes the bytes both ways until either side closes. */
+    private void tunnel(Socket client) {
+        try (Socket app = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+            InputStream in = app.getInputStream();
+            StringBuilder request = new StringBuilder();
+            for (int b; !request.toString().endsWith("\r\n\r\n") && (b = in.read()) != -1; ) {
+                request.append((char) b);
+            }
+            if (!request.toString().startsWith("CONNECT ")) {
+                app.getOutputStream().write("HTTP/1.1 405 Only CONNECT\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            new Thread(() -> {
+                try {
+                    in.transferTo(server.getOutputStream());
+                    server.shutdownOutput();
+                } catch (IOException closed) {
+                    // the other direction closes the tunnel
+                }
+            }).start();
+            server.getInputStream().transferTo(app.getOutputStream());
+        } catch (IOException closed) {
+            // either side went away: the tunnel closes
+        }
     }
 
     /** Starts a stand-in with no data on the loopback port. */
@@ -95,8 +152,9 @@ public final class AppServer {
         return new AppServer(port);
     }
 
-    public void stop() {
-        http.stop(0);
+    public void stop() throws IOException {
+        proxy.close();
+        https.stop(0);
     }
 
     private synchronized String answer(String page, Map<String, String> form) {

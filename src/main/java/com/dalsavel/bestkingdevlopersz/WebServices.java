@@ -2,78 +2,78 @@ package com.dalsavel.bestkingdevlopersz;
 
 public class WebServices {
     static String registerlink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/register.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/register.php";
     }
     static String redeemlink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/redeem.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/redeem.php";
     }
     static String taskdatalink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/taskdata.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/taskdata.php";
     }
     static String alltasklink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/alltask.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/alltask.php";
     }
     static String taskupdatelink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/updatetask.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/updatetask.php";
     }
     static String levelonereferrallink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/levelonereferraldisplay.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/levelonereferraldisplay.php";
     }
     static String referralsdisplay(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/referralsdisplay.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/referralsdisplay.php";
     }
     static String subscribelink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/displaysubscribelink.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/displaysubscribelink.php";
     }
     static String websitelink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/displaywebsitelink.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/displaywebsitelink.php";
     }
     static String alldatalink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/alldata.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/alldata.php";
     }
     static String notificationlink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/notification.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/notification.php";
     }
     static String unblocktasklink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/unblocktasks.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/unblocktasks.php";
     }
     static String walletblocklink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/walletblock.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/walletblock.php";
     }
     static String updatevisits(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/updatevisits.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/updatevisits.php";
     }
     static String updatesubscribe(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/updatesubscribe.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/updatesubscribe.php";
     }
     static String isUserPresent(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/isUserPresent.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/isUserPresent.php";
     }
     static String contactUslink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/contactUs.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/contactUs.php";
     }
     static String addtaskpoints(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/addtaskpoints.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/addtaskpoints.php";
     }
     static String addwallet(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/addwallet.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/addwallet.php";
     }
     static String installbtnenabledlink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/installbtnenable.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/installbtnenable.php";
     }
     static String subscribebtnenabledlink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/subscribetaskbtnenabled.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/subscribetaskbtnenabled.php";
     }
     static String updateinstalls(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/updateinstalls.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/updateinstalls.php";
     }
     static String displaybalancelink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/displaybalance.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/displaybalance.php";
     }
     static String adcodedisplay(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/adcodedisplay.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/adcodedisplay.php";
     }
     static String websitebtnenabledlink(){
-        return "http://203.0.113.10/OrderrChampionEarnnnningggOrderr/websitetaskbtnenabled.php";
+        return "https://203.0.113.10/OrderrChampionEarnnnningggOrderr/websitetaskbtnenabled.php";
     }
 }

@@ -20,7 +20,7 @@ import server.AppServer;
 /**
  * The start (README: mvn test -Dtest=Start): runs the app in Robolectric, its host here, on a device
  * with an ANDROID_ID, as every real device has. Brings up the server stand-in on the port that the
- * JVM's http.proxyHost/http.proxyPort point the app at, launches the activity that the manifest's
+ * JVM's https.proxyHost/https.proxyPort point the app at, launches the activity that the manifest's
  * MAIN/LAUNCHER intent resolves to and prints what that screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +28,9 @@ public class Start {
 
     @Test
     public void launch() throws Exception {
-        AppServer server = AppServer.start(Integer.getInteger("http.proxyPort"));
+        AppServer server = AppServer.start(Integer.getInteger("https.proxyPort"));
         System.out.println("Server stand-in up; the app reaches it through the proxy "
-                + System.getProperty("http.proxyHost") + ":" + System.getProperty("http.proxyPort"));
+                + System.getProperty("https.proxyHost") + ":" + System.getProperty("https.proxyPort"));
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2e8a1c3b7d9e04");
 

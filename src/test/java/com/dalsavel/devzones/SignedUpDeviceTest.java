@@ -36,7 +36,7 @@ public abstract class SignedUpDeviceTest {
 
     @Before
     public void signUp() throws Exception {
-        server = AppServer.start(Integer.getInteger("http.proxyPort"));
+        server = AppServer.start(Integer.getInteger("https.proxyPort"));
         context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         preferences = context.getSharedPreferences(context.getString(R.string.sharedpref_name), Context.MODE_PRIVATE);
@@ -44,7 +44,7 @@ public abstract class SignedUpDeviceTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
     }
 
