@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -119,8 +119,9 @@ public class ContactUsActivity extends AppCompatActivity {
 
                 outputStreamWriter.write(data1);
                 outputStreamWriter.flush();
+                outputStreamWriter.close();
 
-                InputStream inputStream = urlConnection.getInputStream();
+                InputStreamReader inputStream = new InputStreamReader(urlConnection.getInputStream(), "UTF-8");
 
                 while (true){
                     int data = inputStream.read();
@@ -128,8 +129,10 @@ public class ContactUsActivity extends AppCompatActivity {
                         break;
                     result.append((char)data);
                 }
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             return result.toString();
@@ -138,6 +141,11 @@ public class ContactUsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if(s == null){
+                progressDialog.dismiss();
+                Toast.makeText(ContactUsActivity.this, "Your Message Was Not Sent, Please Try Again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             description.setText("");
             title.setText("");
             progressDialog.dismiss();

@@ -342,6 +342,7 @@ public class InstallActivity extends AppCompatActivity {
 
                 outputStreamWriter.write(data1);
                 outputStreamWriter.flush();
+                outputStreamWriter.close();
 
                 InputStream inputStream = urlConnection.getInputStream();
 
@@ -351,8 +352,10 @@ public class InstallActivity extends AppCompatActivity {
                         break;
                     result.append((char)data);
                 }
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             return result.toString();
@@ -361,6 +364,11 @@ public class InstallActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if(s == null){
+                progressDialog.dismiss();
+                Toast.makeText(InstallActivity.this, "Coins Not Added, Please Try Again", Toast.LENGTH_LONG).show();
+                return;
+            }
             new InstallUpdateAsyncTask().execute(new Void[]{});
             Toast.makeText(InstallActivity.this, "Coins Added Successfully", Toast.LENGTH_LONG).show();
         }
@@ -419,6 +427,7 @@ public class InstallActivity extends AppCompatActivity {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(InstallActivity.this, "Please On Your Internet Connection and Open App again", Toast.LENGTH_SHORT).show();
             }
             progressDialog.dismiss();
         }

@@ -90,4 +90,11 @@ public class InviteFriendActivity extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        adView1.destroy();
+        adView3.destroy();
+        super.onDestroy();
+    }
 }

@@ -32,6 +32,20 @@ public class ContactUsActivityTest extends SignedUpDeviceTest {
     }
 
     @Test
+    public void aMessageThatDoesNotReachTheServerStaysInItsFields() throws Exception {
+        server.stop();
+        final ContactUsActivity contactUs = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        EditText title = (EditText) contactUs.findViewById(R.id.title);
+        title.setText("Coins missing");
+        ((EditText) contactUs.findViewById(R.id.description)).setText("My coins were not added after the task");
+        contactUs.findViewById(R.id.send).performClick();
+        waitFor(() -> !contactUs.progressDialog.isShowing());
+
+        assertEquals("Coins missing", title.getText().toString());
+        assertEquals("Your Message Was Not Sent, Please Try Again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void refusesAShortTitleOrDescriptionOnItsFieldAndSendsNothing() {
         ContactUsActivity contactUs = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
         EditText title = (EditText) contactUs.findViewById(R.id.title);

@@ -44,6 +44,19 @@ public class InstallActivityTest extends SignedUpDeviceTest {
         assertTrue(reopened.findViewById(R.id.installbtn2).isEnabled());
     }
 
+    @Test
+    public void aWalletUpdateThatFailsSaysSoAndRecordsNoInstall() throws Exception {
+        final InstallActivity install = open();
+        install.findViewById(R.id.installbtn1).performClick();
+        installApp("com.hrdeveloper.earningstar");
+        server.stop();
+        install.findViewById(R.id.completebtn1).performClick();
+        waitFor(() -> !install.progressDialog.isShowing());
+
+        assertEquals("Coins Not Added, Please Try Again", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.installs.get(DEVICE_ID)[0]);
+    }
+
     private InstallActivity open() throws Exception {
         final InstallActivity install = Robolectric.buildActivity(InstallActivity.class).setup().get();
         waitFor(() -> !install.progressDialog.isShowing());

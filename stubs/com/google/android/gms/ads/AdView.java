@@ -30,6 +30,11 @@ public class AdView extends View {
         setVisibility(VISIBLE);
     }
 
+    /** Releases the banner: the placeholder stops showing. */
+    public void destroy() {
+        setVisibility(GONE);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
