@@ -29,7 +29,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,6 +53,7 @@ public class SubscribeActivity extends AppCompatActivity {
     AdRequest adRequest;
     AdView adView;
     CountDownTimer count;
+    List<CountDownTimer> counts = new ArrayList<>();
     String completed = "Completed";
     String bannerAd;
     String deviceID;
@@ -105,6 +108,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteOne = "1";
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
 
@@ -122,6 +126,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     }
                 }.start();
+                counts.add(count);
             }
         });
 
@@ -136,6 +141,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteTwo = "2";
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
 
@@ -153,6 +159,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
                     }
                 }.start();
+                counts.add(count);
             }
         });
 
@@ -167,6 +174,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteThree = "3";
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
 
@@ -183,6 +191,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
                     }
                 }.start();
+                counts.add(count);
             }
         });
 
@@ -197,6 +206,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteFour = "4";
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
 
@@ -213,6 +223,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
                     }
                 }.start();
+                counts.add(count);
             }
         });
 
@@ -227,6 +238,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteFive = "5";
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
 
@@ -243,6 +255,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
                     }
                 }.start();
+                counts.add(count);
             }
         });
 
@@ -257,6 +270,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteSix = "6";
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
 
@@ -273,6 +287,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
                     }
                 }.start();
+                counts.add(count);
             }
         });
 
@@ -287,6 +302,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteSeven = "7";
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
 
@@ -303,6 +319,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
                     }
                 }.start();
+                counts.add(count);
             }
         });
 
@@ -317,6 +334,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteEight = "8";
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
 
@@ -333,6 +351,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
                     }
                 }.start();
+                counts.add(count);
             }
         });
 
@@ -347,6 +366,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteNine = "9";
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
 
@@ -363,6 +383,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
                     }
                 }.start();
+                counts.add(count);
             }
         });
 
@@ -377,6 +398,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteTen = "10";
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
 
@@ -393,6 +415,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
                     }
                 }.start();
+                counts.add(count);
             }
         });
 
@@ -407,6 +430,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteEleven = "11";
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
 
@@ -423,6 +447,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
                     }
                 }.start();
+                counts.add(count);
             }
         });
 
@@ -437,6 +462,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteTwelve = "12";
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
 
@@ -453,6 +479,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
                     }
                 }.start();
+                counts.add(count);
             }
         });
 
@@ -473,8 +500,21 @@ public class SubscribeActivity extends AppCompatActivity {
     String WebsiteEleven = "0";
     String WebsiteTwelve = "0";
 
+    @Override
+    protected void onDestroy() {
+        for (CountDownTimer timer : counts) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("StaticFieldLeak")
     class WebsiteVistsUpdateAsyncTask extends AsyncTask<Void, Void, String> {
+        ProgressDialog progressDialog;
+
+        WebsiteVistsUpdateAsyncTask(ProgressDialog progressDialog) {
+            this.progressDialog = progressDialog;
+        }
 
 
         @Override
@@ -513,6 +553,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     class WalletUpdateAsyncTask extends AsyncTask<String, String, String> {
+        ProgressDialog progressDialog; // each update has its own, so overlapping ones each close theirs
 
         @Override
         protected void onPreExecute() {
@@ -551,15 +592,18 @@ public class SubscribeActivity extends AppCompatActivity {
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
 
                 InputStream inputStream = conn.getInputStream();
                 int read;
                 while ((read = inputStream.read()) != -1) {
                     result.append((char) read);
                 }
+                inputStream.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             return result.toString();
         }
@@ -567,7 +611,12 @@ public class SubscribeActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            new WebsiteVistsUpdateAsyncTask().execute();
+            if (result == null) {
+                progressDialog.dismiss();
+                Toast.makeText(SubscribeActivity.this, "Coins Not Added, Please Try Again", Toast.LENGTH_LONG).show();
+                return;
+            }
+            new WebsiteVistsUpdateAsyncTask(progressDialog).execute();
             Toast.makeText(SubscribeActivity.this, "Coins Added Successfully", Toast.LENGTH_LONG).show();
 
         }

@@ -27,7 +27,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,6 +54,7 @@ public class SubscribeActivity extends AppCompatActivity {
     String  WebsiteEleven = "0";
     String  WebsiteTwelve = "0";
     CountDownTimer count;
+    List<CountDownTimer> counts = new ArrayList<>();
     AdView adView;
     AdRequest adRequest;
     @SuppressLint("HardwareIds")
@@ -96,6 +99,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                view.setEnabled(false);
                 WebsiteOne = "1";
 
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
@@ -114,6 +118,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     }
                 }.start();
+                counts.add(count);
             }
         });
 
@@ -129,6 +134,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                view.setEnabled(false);
                 WebsiteTwo = "2";
 
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
@@ -148,6 +154,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     }
                 }.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web3).setOnClickListener(new View.OnClickListener() {
@@ -162,6 +169,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                view.setEnabled(false);
                 WebsiteThree = "3";
 
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
@@ -180,6 +188,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     }
                 }.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web4).setOnClickListener(new View.OnClickListener() {
@@ -194,6 +203,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                view.setEnabled(false);
                 WebsiteFour = "4";
 
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
@@ -212,6 +222,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     }
                 }.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web5).setOnClickListener(new View.OnClickListener() {
@@ -226,6 +237,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                view.setEnabled(false);
                 WebsiteFive = "5";
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
                 count = new CountDownTimer(15000, 1000) {
@@ -243,6 +255,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     }
                 }.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web6).setOnClickListener(new View.OnClickListener() {
@@ -257,6 +270,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                view.setEnabled(false);
                 WebsiteSix = "6";
 
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
@@ -275,6 +289,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     }
                 }.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web7).setOnClickListener(new View.OnClickListener() {
@@ -289,6 +304,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                view.setEnabled(false);
                 WebsiteSeven = "7";
 
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
@@ -307,6 +323,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     }
                 }.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web8).setOnClickListener(new View.OnClickListener() {
@@ -321,6 +338,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                view.setEnabled(false);
                 WebsiteEight = "8";
 
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
@@ -339,6 +357,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     }
                 }.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web9).setOnClickListener(new View.OnClickListener() {
@@ -353,6 +372,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                view.setEnabled(false);
                 WebsiteNine = "9";
 
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
@@ -371,6 +391,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     }
                 }.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web10).setOnClickListener(new View.OnClickListener() {
@@ -385,6 +406,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                view.setEnabled(false);
                 WebsiteTen = "10";
 
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
@@ -403,6 +425,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     }
                 }.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web11).setOnClickListener(new View.OnClickListener() {
@@ -417,6 +440,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                view.setEnabled(false);
                 WebsiteEleven = "11";
 
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
@@ -435,6 +459,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     }
                 }.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web12).setOnClickListener(new View.OnClickListener() {
@@ -449,6 +474,7 @@ public class SubscribeActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                view.setEnabled(false);
                 WebsiteTwelve = "12";
 
                 Toast.makeText(SubscribeActivity.this, "Please Note Both Subscribe And Pressing Bell icon is Mandatory", Toast.LENGTH_LONG).show();
@@ -467,9 +493,18 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     }
                 }.start();
+                counts.add(count);
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        for (CountDownTimer timer : counts) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("StaticFieldLeak")
     class subscribelinkAsyncTask extends AsyncTask<Void,Void,String> {
         @Override
@@ -614,6 +649,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     class WalletUpdateAsyncTask extends AsyncTask<String,String,String> {
+        ProgressDialog progressDialog; // each update has its own, so overlapping ones each close theirs
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -645,26 +681,39 @@ public class SubscribeActivity extends AppCompatActivity {
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
                 // Read the response byte by byte
                 InputStream inputStream = conn.getInputStream();
                 int read;
                 while ((read = inputStream.read()) != -1) {
                     myBuilder.append((char) read);
                 }
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             return myBuilder.toString();
         }
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            new WebsiteVistsUpdateAsyncTask().execute();
+            if (s == null) {
+                progressDialog.dismiss();
+                Toast.makeText(SubscribeActivity.this, "Coins Not Added, Please Try Again", Toast.LENGTH_LONG).show();
+                return;
+            }
+            new WebsiteVistsUpdateAsyncTask(progressDialog).execute();
             Toast.makeText(SubscribeActivity.this,"Coins Added Successfully",Toast.LENGTH_LONG).show();
         }
     }
     @SuppressLint("StaticFieldLeak")
     class WebsiteVistsUpdateAsyncTask extends AsyncTask<Void,Void,String> {
+        ProgressDialog progressDialog;
+
+        WebsiteVistsUpdateAsyncTask(ProgressDialog progressDialog) {
+            this.progressDialog = progressDialog;
+        }
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

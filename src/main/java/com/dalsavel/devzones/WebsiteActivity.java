@@ -27,7 +27,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,6 +41,7 @@ public class WebsiteActivity extends AppCompatActivity {
     AdView adView;
     AdRequest adRequest;
     CountDownTimer count;
+    List<CountDownTimer> counts = new ArrayList<>();
     int websiteVisitPoints=10;
     TextView web1,web2,web3,web4,web5,web6,web7,web8,web9,web10,web11,web12;
     String WebsiteOne="0",WebsiteTwo="0",WebsiteThree="0",WebsiteFour="0",WebsiteFive="0",WebsiteSix="0",WebsiteSeven="0",WebsiteEight="0",WebsiteNine="0",WebsiteTen="0",WebsiteEleven="0",WebsiteTwelve="0";
@@ -89,6 +92,7 @@ public class WebsiteActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteOne="1";
 
                 Toast.makeText(WebsiteActivity.this, "Please Wait 30 Seconds", Toast.LENGTH_SHORT).show();
@@ -108,6 +112,7 @@ public class WebsiteActivity extends AppCompatActivity {
                 };
 
                 count.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web2).setOnClickListener(new View.OnClickListener() {
@@ -121,6 +126,7 @@ public class WebsiteActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteTwo="2";
 
                 Toast.makeText(WebsiteActivity.this, "Please Wait 30 Seconds", Toast.LENGTH_SHORT).show();
@@ -140,6 +146,7 @@ public class WebsiteActivity extends AppCompatActivity {
                 };
 
                 count.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web3).setOnClickListener(new View.OnClickListener() {
@@ -153,6 +160,7 @@ public class WebsiteActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteThree="3";
 
                 Toast.makeText(WebsiteActivity.this, "Please Wait 30 Seconds", Toast.LENGTH_SHORT).show();
@@ -172,6 +180,7 @@ public class WebsiteActivity extends AppCompatActivity {
                 };
 
                 count.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web4).setOnClickListener(new View.OnClickListener() {
@@ -185,6 +194,7 @@ public class WebsiteActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteFour="4";
 
                 Toast.makeText(WebsiteActivity.this, "Please Wait 30 Seconds", Toast.LENGTH_SHORT).show();
@@ -204,6 +214,7 @@ public class WebsiteActivity extends AppCompatActivity {
                 };
 
                 count.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web5).setOnClickListener(new View.OnClickListener() {
@@ -217,6 +228,7 @@ public class WebsiteActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteFive="5";
 
                 Toast.makeText(WebsiteActivity.this, "Please Wait 30 Seconds", Toast.LENGTH_SHORT).show();
@@ -236,6 +248,7 @@ public class WebsiteActivity extends AppCompatActivity {
                 };
 
                 count.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web6).setOnClickListener(new View.OnClickListener() {
@@ -249,6 +262,7 @@ public class WebsiteActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteSix="6";
 
                 Toast.makeText(WebsiteActivity.this, "Please Wait 30 Seconds", Toast.LENGTH_SHORT).show();
@@ -268,6 +282,7 @@ public class WebsiteActivity extends AppCompatActivity {
                 };
 
                 count.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web7).setOnClickListener(new View.OnClickListener() {
@@ -281,6 +296,7 @@ public class WebsiteActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteSeven="7";
 
                 Toast.makeText(WebsiteActivity.this, "Please Wait 30 Seconds", Toast.LENGTH_SHORT).show();
@@ -300,6 +316,7 @@ public class WebsiteActivity extends AppCompatActivity {
                 };
 
                 count.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web8).setOnClickListener(new View.OnClickListener() {
@@ -313,6 +330,7 @@ public class WebsiteActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteEight="8";
 
                 Toast.makeText(WebsiteActivity.this, "Please Wait 30 Seconds", Toast.LENGTH_SHORT).show();
@@ -331,6 +349,7 @@ public class WebsiteActivity extends AppCompatActivity {
                     }
                 };
                 count.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web9).setOnClickListener(new View.OnClickListener() {
@@ -344,6 +363,7 @@ public class WebsiteActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteNine="9";
 
                 Toast.makeText(WebsiteActivity.this, "Please Wait 30 Seconds", Toast.LENGTH_SHORT).show();
@@ -362,6 +382,7 @@ public class WebsiteActivity extends AppCompatActivity {
                     }
                 };
                 count.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web10).setOnClickListener(new View.OnClickListener() {
@@ -375,6 +396,7 @@ public class WebsiteActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteTen="10";
 
                 Toast.makeText(WebsiteActivity.this, "Please Wait 30 Seconds", Toast.LENGTH_SHORT).show();
@@ -393,6 +415,7 @@ public class WebsiteActivity extends AppCompatActivity {
                     }
                 };
                 count.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web11).setOnClickListener(new View.OnClickListener() {
@@ -406,6 +429,7 @@ public class WebsiteActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteEleven="11";
 
                 Toast.makeText(WebsiteActivity.this, "Please Wait 30 Seconds", Toast.LENGTH_SHORT).show();
@@ -424,6 +448,7 @@ public class WebsiteActivity extends AppCompatActivity {
                     }
                 };
                 count.start();
+                counts.add(count);
             }
         });
         findViewById(R.id.web12).setOnClickListener(new View.OnClickListener() {
@@ -437,6 +462,7 @@ public class WebsiteActivity extends AppCompatActivity {
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 }
                 startActivity(intent);
+                v.setEnabled(false);
                 WebsiteTwelve="12";
 
                 Toast.makeText(WebsiteActivity.this, "Please Wait 30 Seconds", Toast.LENGTH_SHORT).show();
@@ -455,8 +481,17 @@ public class WebsiteActivity extends AppCompatActivity {
                     }
                 };
                 count.start();
+                counts.add(count);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (CountDownTimer timer : counts) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -640,6 +675,7 @@ public class WebsiteActivity extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     class WalletUpdateAsyncTask extends AsyncTask<String, String, String> {
+        ProgressDialog progressDialog; // each update has its own, so overlapping ones each close theirs
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -676,6 +712,7 @@ public class WebsiteActivity extends AppCompatActivity {
                 OutputStreamWriter wr = new OutputStreamWriter(con.getOutputStream());
                 wr.write(data);
                 wr.flush();
+                wr.close();
 
                 InputStream inputStream = con.getInputStream();
                 int data1 = inputStream.read();
@@ -683,9 +720,11 @@ public class WebsiteActivity extends AppCompatActivity {
                     sb.append((char) data1);
                     data1 = inputStream.read();
                 }
+                inputStream.close();
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             return sb.toString();
@@ -694,13 +733,23 @@ public class WebsiteActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            new WebsiteVistsUpdateAsyncTask().execute();
+            if (s == null) {
+                progressDialog.dismiss();
+                Toast.makeText(WebsiteActivity.this, "Coins Not Added, Please Try Again", Toast.LENGTH_LONG).show();
+                return;
+            }
+            new WebsiteVistsUpdateAsyncTask(progressDialog).execute();
             Toast.makeText(WebsiteActivity.this, "Coins Added Successfully", Toast.LENGTH_LONG).show();
         }
     }
 
     @SuppressLint("StaticFieldLeak")
     class WebsiteVistsUpdateAsyncTask extends AsyncTask<Void, Void, String> {
+        ProgressDialog progressDialog;
+
+        WebsiteVistsUpdateAsyncTask(ProgressDialog progressDialog) {
+            this.progressDialog = progressDialog;
+        }
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

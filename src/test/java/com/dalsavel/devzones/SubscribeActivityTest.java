@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -26,7 +27,7 @@ public class SubscribeActivityTest extends SignedUpDeviceTest {
         assertEquals(AppServer.SUBSCRIBE_LINKS[0], channel.getDataString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        waitFor(() -> !subscribe.progressDialog.isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Completed", subscribe.web1.getText().toString());
         assertFalse(subscribe.web1.isEnabled());
         assertEquals(Integer.valueOf(20), server.wallets.get(DEVICE_ID));

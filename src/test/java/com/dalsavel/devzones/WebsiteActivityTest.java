@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -31,7 +32,7 @@ public class WebsiteActivityTest extends SignedUpDeviceTest {
         assertEquals(AppServer.WEBSITE_LINKS[0], visit.getDataString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        waitFor(() -> !website.progressDialog.isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Completed", website.web1.getText().toString());
         assertFalse(website.web1.isEnabled());
         assertEquals(Integer.valueOf(10), server.wallets.get(DEVICE_ID));
