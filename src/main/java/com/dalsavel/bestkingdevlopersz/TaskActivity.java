@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalsavel.devzones.HomeActivity;
 import com.dalsavel.devzones.TaskStartActivity;
@@ -119,9 +120,17 @@ public class TaskActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-       // The parent back handling is not called, so this screen stays on the stack beneath the new
-       // home screen.
+       // The parent back handling is not called; this screen closes once the home screen is started.
        startActivity(new Intent(TaskActivity.this, HomeActivity.class));
+       finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
@@ -137,8 +146,8 @@ public class TaskActivity extends AppCompatActivity {
             progressDialog = new ProgressDialog(TaskActivity.this);
             progressDialog.setMessage("Please Wait..\nWhile We Are Fetching You Data From Server...");
             progressDialog.show();
-            // Cancelling is turned off so that the dialog stays until onPostExecute dismisses it.
-            // It is only dismissed there, so it remains if the activity goes away first.
+            // Cancelling is turned off so that the dialog stays until onPostExecute dismisses it,
+            // or onDestroy if the activity goes away first.
             progressDialog.setCancelable(false);
         }
 
@@ -166,6 +175,7 @@ public class TaskActivity extends AppCompatActivity {
                 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream());
                 outputStreamWriter.write(data);
                 outputStreamWriter.flush();
+                outputStreamWriter.close();
 
                 // The whole body is read byte by byte and each byte cast to a char, so only
                 // single-byte text survives intact. Any multi-byte character arrives as several
@@ -175,6 +185,7 @@ public class TaskActivity extends AppCompatActivity {
                 while ((res = inputStream.read()) != -1) {
                     message.append((char) res);
                 }
+                inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -184,6 +195,9 @@ public class TaskActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (s.isEmpty()) {
+                Toast.makeText(TaskActivity.this, "Please On Your Internet Connection and Open App again", Toast.LENGTH_SHORT).show();
+            }
 
             // Each character of the response flags whether the matching task is unblocked
             if(s.length() > 0 && s.charAt(0)=='1') {

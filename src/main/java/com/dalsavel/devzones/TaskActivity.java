@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -153,9 +154,17 @@ public class TaskActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Does not call super or finish, so this activity stays on the back stack under the new
-        // HomeActivity.
+        // Does not call super; this activity finishes once the new HomeActivity is started.
         startActivity(new Intent(TaskActivity.this , HomeActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -171,7 +180,7 @@ public class TaskActivity extends AppCompatActivity {
             progressDialog.setMessage("Please Wait..\nWhile We Are Fetching You Data From Server...");
             progressDialog.show();
             // Set after show(); the user cannot dismiss the dialog, so only onPostExecute closes
-            // it.
+            // it, or onDestroy if the activity goes away first.
             progressDialog.setCancelable(false);
         }
 
@@ -205,6 +214,7 @@ public class TaskActivity extends AppCompatActivity {
                 OutputStreamWriter outputStreamWriter= new OutputStreamWriter(urlConnection .getOutputStream());
                 outputStreamWriter.write(data);
                 outputStreamWriter.flush();
+                outputStreamWriter.close();
 
                 // Reading the input stream is what completes the request; the writer must be
                 // flushed before this or the body may not be sent.
@@ -216,6 +226,7 @@ public class TaskActivity extends AppCompatActivity {
                 {
                     stringBuilder.append((char) ch);
                 }
+                inputStream.close();
 
 
             } catch (IOException e) {
@@ -230,6 +241,9 @@ public class TaskActivity extends AppCompatActivity {
         // Each character of the response flags one task: '1' means the task is unlocked.
         protected void onPostExecute(String lol) {
             super.onPostExecute(lol);
+            if (lol.isEmpty()) {
+                Toast.makeText(TaskActivity.this, "Please On Your Internet Connection and Open App again", Toast.LENGTH_SHORT).show();
+            }
 
             // Index i of the response maps to task i+1; the length check first keeps a short or
             // empty reply (e.g. after a failed request, "") from throwing, so missing positions

@@ -86,10 +86,8 @@ public class TaskTimerActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    interstitialAd.loadAd(new AdRequest.Builder().build());
-                    if (interstitialAd.isLoaded()) {
-                        interstitialAd.show();
-                    }
+                    Toast.makeText(TaskTimerActivity.this, "Ad Not Available, Please Try Again Later", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
 
                 @Override
@@ -102,6 +100,7 @@ public class TaskTimerActivity extends AppCompatActivity {
 
         } else {
             Toast.makeText(this, "Please On Your Internet Connection and Open App again", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -360,6 +359,14 @@ public class TaskTimerActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         Toast.makeText(this, "Please Wait until the timer finish", Toast.LENGTH_SHORT).show();
     }
@@ -380,7 +387,7 @@ public class TaskTimerActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            Toast.makeText(TaskTimerActivity.this, "Task Updated Successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(TaskTimerActivity.this, s.isEmpty() ? "Task Not Updated, Please Try Again" : "Task Updated Successfully", Toast.LENGTH_SHORT).show();
             getSharedPreferences(getString(R.string.sharedpref_name), Context.MODE_PRIVATE).edit().putInt("Install", install).putInt("Click", clk).putInt("Impression", imp).apply();
             progressDialog.dismiss();
         }

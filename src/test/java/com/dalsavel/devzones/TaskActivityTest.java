@@ -1,15 +1,22 @@
 package com.dalsavel.devzones;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,5 +54,16 @@ public class TaskActivityTest extends SignedUpDeviceTest {
         assertEquals(TaskStartActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("3", started.getStringExtra("value"));
         assertTrue(taskList.isFinishing());
+    }
+
+    @Test
+    public void leavingTheListBeforeTheServerRepliesClosesItsDialog() {
+        ShadowPausedAsyncTask.overrideExecutor(request -> { }); // the reply never comes
+        for (Class<? extends Activity> list : Arrays.asList(TaskActivity.class, com.dalsavel.bestkingdevlopersz.TaskActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(list).setup();
+            Dialog fetch = ShadowDialog.getLatestDialog();
+            controller.pause().stop().destroy();
+            assertFalse(list.getName(), fetch.isShowing());
+        }
     }
 }
