@@ -30,12 +30,14 @@ public class RequestHandler {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream());
             outputStreamWriter.write(data.toString());
             outputStreamWriter.flush();
+            outputStreamWriter.close();
 
             InputStream inputStream = urlConnection.getInputStream();
             int ch;
             while ((ch = inputStream.read()) != -1) {
                 result.append((char) ch);
             }
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             return "";
