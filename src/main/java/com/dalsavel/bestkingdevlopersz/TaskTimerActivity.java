@@ -31,7 +31,7 @@ public class TaskTimerActivity extends AppCompatActivity {
 
     CountDownTimer countDownTimer;
     TextView count;
-    int i = 0;
+    int adClicks = 0;
     String task1 = "0";
     String task2 = "0";
     String task3 = "0";
@@ -93,7 +93,7 @@ public class TaskTimerActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLeftApplication() {
-                    i++;
+                    adClicks++;
                     Toast.makeText(TaskTimerActivity.this, "Please Wait for 30 sec and Press Back", Toast.LENGTH_SHORT).show();
                 }
 
@@ -126,7 +126,7 @@ public class TaskTimerActivity extends AppCompatActivity {
     // Without leaving the ad, a 5 second countdown counts an impression.
     public void updateTaskClickImpression() {
         SharedPreferences sp = getSharedPreferences(getString(R.string.sharedpref_name), Context.MODE_PRIVATE);
-        if (i > 0 && sp.getInt("TaskStarted", 0) == 1 ){
+        if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 1 ){
             if (sp.getInt("apps_installed", 0) + 1 == getPackageManager().getInstalledApplications(0).size()){
                 task1 = "1";
                 install = sp.getInt("Install",0) + 1;
@@ -147,7 +147,7 @@ public class TaskTimerActivity extends AppCompatActivity {
                 startActivity(intent);
             }
 
-        } else if (i > 0 && sp.getInt("TaskStarted", 0) == 2) {
+        } else if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 2) {
             if (sp.getInt("apps_installed", 0) + 1 == getPackageManager().getInstalledApplications(0).size()){
                 task2 = "2";
                 install = sp.getInt("Install",0) + 1;
@@ -168,7 +168,7 @@ public class TaskTimerActivity extends AppCompatActivity {
                 startActivity(intent);
             }
 
-        } else if (i > 0 && sp.getInt("TaskStarted", 0) == 3) {
+        } else if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 3) {
             if (sp.getInt("apps_installed", 0) + 1 == getPackageManager().getInstalledApplications(0).size()){
                 task3 = "3";
                 install = sp.getInt("Install",0) + 1;
@@ -189,7 +189,7 @@ public class TaskTimerActivity extends AppCompatActivity {
                 startActivity(intent);
             }
 
-        } else if (i > 0 && sp.getInt("TaskStarted", 0) == 4) {
+        } else if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 4) {
             if (sp.getInt("apps_installed", 0) + 1 == getPackageManager().getInstalledApplications(0).size()){
                 task4 = "4";
                 install = sp.getInt("Install",0) + 1;
@@ -210,7 +210,7 @@ public class TaskTimerActivity extends AppCompatActivity {
                 startActivity(intent);
             }
 
-        } else if (i > 0 && sp.getInt("TaskStarted", 0) == 5) {
+        } else if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 5) {
             if (sp.getInt("apps_installed", 0) + 1 == getPackageManager().getInstalledApplications(0).size()){
                 task5 = "5";
                 install = sp.getInt("Install",0) + 1;
@@ -231,7 +231,7 @@ public class TaskTimerActivity extends AppCompatActivity {
                 startActivity(intent);
             }
 
-        }else if (i > 0 && sp.getInt("TaskStarted", 0) == 6) {
+        }else if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 6) {
             if (sp.getInt("apps_installed", 0) + 1 == getPackageManager().getInstalledApplications(0).size()){
                 task6 = "6";
                 install = sp.getInt("Install",0) + 1;

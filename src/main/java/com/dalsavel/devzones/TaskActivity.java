@@ -239,42 +239,42 @@ public class TaskActivity extends AppCompatActivity {
         }
 
         // Each character of the response flags one task: '1' means the task is unlocked.
-        protected void onPostExecute(String lol) {
-            super.onPostExecute(lol);
-            if (lol.isEmpty()) {
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            if (s.isEmpty()) {
                 Toast.makeText(TaskActivity.this, "Please On Your Internet Connection and Open App again", Toast.LENGTH_SHORT).show();
             }
 
             // Index i of the response maps to task i+1; the length check first keeps a short or
             // empty reply (e.g. after a failed request, "") from throwing, so missing positions
             // leave that task as it was.
-            if (lol.length() > 0 && lol.charAt(0) == '1'){
+            if (s.length() > 0 && s.charAt(0) == '1'){
                 txt_privacy_policy1 = (TextView) findViewById(R.id.txt_privacy_policy1) ;
                 findViewById(R.id.taskone).setVisibility(View.VISIBLE);
                 txt_privacy_policy1.setText("Task 1") ;
             }
-            if (lol.length() > 1 && lol.charAt(1) == '1'){
+            if (s.length() > 1 && s.charAt(1) == '1'){
                 txt_visit_and_earn2 = (TextView) findViewById(R.id.txt_visit_and_earn2) ;
                 findViewById(R.id.tasktwo).setVisibility(View.VISIBLE);
                 txt_visit_and_earn2.setText("Task 2") ;
             }
-            if (lol.length() > 2 && lol.charAt(2) == '1'){
+            if (s.length() > 2 && s.charAt(2) == '1'){
                 txt_privacy_policy3 = (TextView) findViewById(R.id.txt_privacy_policy3) ;
                 findViewById(R.id.taskthree).setVisibility(View.VISIBLE);
 
                 txt_privacy_policy3.setText("Task 3") ;
             }
-            if (lol.length() > 3 && lol.charAt(3) == '1'){
+            if (s.length() > 3 && s.charAt(3) == '1'){
                 txt_visit_and_earn4 = (TextView) findViewById(R.id.txt_visit_and_earn4) ;
                 findViewById(R.id.taskfour).setVisibility(View.VISIBLE);
                 txt_visit_and_earn4.setText("Task 4") ;
             }
-            if (lol.length() > 4 && lol.charAt(4) == '1'){
+            if (s.length() > 4 && s.charAt(4) == '1'){
                 txt_privacy_policy5 = (TextView) findViewById(R.id.txt_privacy_policy5) ;
                 findViewById(R.id.taskfive).setVisibility(View.VISIBLE);
                 txt_privacy_policy5.setText("Task 5") ;
             }
-            if (lol.length() > 5 && lol.charAt(5) == '1'){
+            if (s.length() > 5 && s.charAt(5) == '1'){
                 txt_visit_and_earn6 = (TextView) findViewById(R.id.txt_visit_and_earn6) ;
                 findViewById(R.id.tasksix).setVisibility(View.VISIBLE);
                 txt_visit_and_earn6.setText("Task 6") ;

@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 public class TaskTimerActivity extends AppCompatActivity {
 
-    int i = 0;
+    int adClicks = 0;
     TextView count;
     CountDownTimer countDownTimer ;
     private InterstitialAd interstitialAd;
@@ -80,7 +80,7 @@ public class TaskTimerActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLeftApplication() {
-                    i++;
+                    adClicks++;
                     Toast.makeText(TaskTimerActivity.this, "Please Wait for 30 sec and Press Back", Toast.LENGTH_SHORT).show();
                 }
 
@@ -115,7 +115,7 @@ public class TaskTimerActivity extends AppCompatActivity {
 
         final SharedPreferences sp = getSharedPreferences(getString(R.string.sharedpref_name), Context.MODE_PRIVATE);
 
-        if (i > 0 && sp.getInt("TaskStarted", 0) == 1) {
+        if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 1) {
 
             if (sp.getInt("apps_installed", 0) + 1 == getPackageManager().getInstalledApplications(0).size()) {
 
@@ -141,7 +141,7 @@ public class TaskTimerActivity extends AppCompatActivity {
 
             }
 
-        }else if (i > 0 && sp.getInt("TaskStarted", 0) == 2) {
+        }else if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 2) {
 
 
             if (sp.getInt("apps_installed", 0) + 1 == getPackageManager().getInstalledApplications(0).size()) {
@@ -168,7 +168,7 @@ public class TaskTimerActivity extends AppCompatActivity {
 
             }
 
-        }else if (i > 0 && sp.getInt("TaskStarted", 0) == 3) {
+        }else if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 3) {
 
             if (sp.getInt("apps_installed", 0) + 1 == getPackageManager().getInstalledApplications(0).size()) {
 
@@ -194,7 +194,7 @@ public class TaskTimerActivity extends AppCompatActivity {
 
             }
 
-        }else if (i > 0 && sp.getInt("TaskStarted", 0) == 4) {
+        }else if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 4) {
 
             if (sp.getInt("apps_installed", 0) + 1 == getPackageManager().getInstalledApplications(0).size()) {
 
@@ -220,7 +220,7 @@ public class TaskTimerActivity extends AppCompatActivity {
 
             }
 
-        }else if (i > 0 && sp.getInt("TaskStarted", 0) == 5) {
+        }else if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 5) {
 
             if (sp.getInt("apps_installed", 0) + 1 == getPackageManager().getInstalledApplications(0).size()) {
 
@@ -246,7 +246,7 @@ public class TaskTimerActivity extends AppCompatActivity {
 
             }
 
-        }else if (i > 0 && sp.getInt("TaskStarted", 0) == 6) {
+        }else if (adClicks > 0 && sp.getInt("TaskStarted", 0) == 6) {
 
             if (sp.getInt("apps_installed", 0) + 1 == getPackageManager().getInstalledApplications(0).size()) {
 
