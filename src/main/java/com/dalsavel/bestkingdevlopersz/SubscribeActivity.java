@@ -58,7 +58,7 @@ public class SubscribeActivity extends AppCompatActivity {
     String bannerAd;
     String deviceID;
     ProgressDialog progressDialog;
-    int websiteVisitPoints = 20;
+    int subscribePoints = 20;
 
     @SuppressLint("HardwareIds")
     @Override
@@ -95,7 +95,7 @@ public class SubscribeActivity extends AppCompatActivity {
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        new subscribelinkAsyncTask().execute();
+        new SubscribeLinkAsyncTask().execute();
 
         findViewById(R.id.web1).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class SubscribeActivity extends AppCompatActivity {
                     public void onFinish() {
                         ((TextView) findViewById(R.id.web1)).setText(completed);
                         findViewById(R.id.web1).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
                     }
                 }.start();
@@ -156,7 +156,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         ((TextView) findViewById(R.id.web2)).setText(completed);
                         WebsiteTwo = "2";
                         findViewById(R.id.web2).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
                     }
                 }.start();
                 counts.add(count);
@@ -188,7 +188,7 @@ public class SubscribeActivity extends AppCompatActivity {
                     public void onFinish() {
                         ((TextView) findViewById(R.id.web3)).setText(completed);
                         findViewById(R.id.web3).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
                     }
                 }.start();
                 counts.add(count);
@@ -220,7 +220,7 @@ public class SubscribeActivity extends AppCompatActivity {
                     public void onFinish() {
                         ((TextView) findViewById(R.id.web4)).setText(completed);
                         findViewById(R.id.web4).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
                     }
                 }.start();
                 counts.add(count);
@@ -252,7 +252,7 @@ public class SubscribeActivity extends AppCompatActivity {
                     public void onFinish() {
                         ((TextView) findViewById(R.id.web5)).setText(completed);
                         findViewById(R.id.web5).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
                     }
                 }.start();
                 counts.add(count);
@@ -284,7 +284,7 @@ public class SubscribeActivity extends AppCompatActivity {
                     public void onFinish() {
                         ((TextView) findViewById(R.id.web6)).setText(completed);
                         findViewById(R.id.web6).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
                     }
                 }.start();
                 counts.add(count);
@@ -316,7 +316,7 @@ public class SubscribeActivity extends AppCompatActivity {
                     public void onFinish() {
                         ((TextView) findViewById(R.id.web7)).setText(completed);
                         findViewById(R.id.web7).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
                     }
                 }.start();
                 counts.add(count);
@@ -348,7 +348,7 @@ public class SubscribeActivity extends AppCompatActivity {
                     public void onFinish() {
                         ((TextView) findViewById(R.id.web8)).setText(completed);
                         findViewById(R.id.web8).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
                     }
                 }.start();
                 counts.add(count);
@@ -380,7 +380,7 @@ public class SubscribeActivity extends AppCompatActivity {
                     public void onFinish() {
                         ((TextView) findViewById(R.id.web9)).setText(completed);
                         findViewById(R.id.web9).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
                     }
                 }.start();
                 counts.add(count);
@@ -412,7 +412,7 @@ public class SubscribeActivity extends AppCompatActivity {
                     public void onFinish() {
                         ((TextView) findViewById(R.id.web10)).setText(completed);
                         findViewById(R.id.web10).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
                     }
                 }.start();
                 counts.add(count);
@@ -444,7 +444,7 @@ public class SubscribeActivity extends AppCompatActivity {
                     public void onFinish() {
                         ((TextView) findViewById(R.id.web11)).setText(completed);
                         findViewById(R.id.web11).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
                     }
                 }.start();
                 counts.add(count);
@@ -476,7 +476,7 @@ public class SubscribeActivity extends AppCompatActivity {
                     public void onFinish() {
                         ((TextView) findViewById(R.id.web12)).setText(completed);
                         findViewById(R.id.web12).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
                     }
                 }.start();
                 counts.add(count);
@@ -509,10 +509,10 @@ public class SubscribeActivity extends AppCompatActivity {
     }
 
     @SuppressLint("StaticFieldLeak")
-    class WebsiteVistsUpdateAsyncTask extends AsyncTask<Void, Void, String> {
+    class SubscribeUpdateAsyncTask extends AsyncTask<Void, Void, String> {
         ProgressDialog progressDialog;
 
-        WebsiteVistsUpdateAsyncTask(ProgressDialog progressDialog) {
+        SubscribeUpdateAsyncTask(ProgressDialog progressDialog) {
             this.progressDialog = progressDialog;
         }
 
@@ -616,7 +616,7 @@ public class SubscribeActivity extends AppCompatActivity {
                 Toast.makeText(SubscribeActivity.this, "Coins Not Added, Please Try Again", Toast.LENGTH_LONG).show();
                 return;
             }
-            new WebsiteVistsUpdateAsyncTask(progressDialog).execute();
+            new SubscribeUpdateAsyncTask(progressDialog).execute();
             Toast.makeText(SubscribeActivity.this, "Coins Added Successfully", Toast.LENGTH_LONG).show();
 
         }
@@ -624,7 +624,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
 
     @SuppressLint("StaticFieldLeak")
-    class WebsiteEnablebtnAsyncTask extends AsyncTask<Void, Void, String> {
+    class SubscribeEnablebtnAsyncTask extends AsyncTask<Void, Void, String> {
 
 
         @Override
@@ -707,7 +707,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
 
     @SuppressLint("StaticFieldLeak")
-    class subscribelinkAsyncTask extends AsyncTask<Void, Void, String> {
+    class SubscribeLinkAsyncTask extends AsyncTask<Void, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -745,7 +745,7 @@ public class SubscribeActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            new WebsiteEnablebtnAsyncTask().execute();
+            new SubscribeEnablebtnAsyncTask().execute();
 
         }
 

@@ -40,7 +40,7 @@ public class SubscribeActivity extends AppCompatActivity {
     String deviceID;
     TextView web1,web2,web3,web4,web5,web6,web7,web8,web9,web10,web11,web12;
     String bannerAd, completed = "Completed";
-    int websiteVisitPoints =20;
+    int subscribePoints =20;
     String  WebsiteOne = "0";
     String  WebsiteTwo = "0";
     String  WebsiteThree = "0";
@@ -86,7 +86,7 @@ public class SubscribeActivity extends AppCompatActivity {
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        new subscribelinkAsyncTask().execute();
+        new SubscribeLinkAsyncTask().execute();
         findViewById(R.id.web1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,7 +114,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         TextView butn1 = (TextView) findViewById(R.id.web1);
                         butn1.setText(completed);
                         findViewById(R.id.web1).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
                     }
                 }.start();
@@ -150,7 +150,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         butn2.setText(completed);
                         WebsiteTwo = "2";
                         findViewById(R.id.web2).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
                     }
                 }.start();
@@ -184,7 +184,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         TextView butn3 = (TextView) findViewById(R.id.web3);
                         butn3.setText(completed);
                         findViewById(R.id.web3).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
                     }
                 }.start();
@@ -218,7 +218,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         TextView butn4 = (TextView) findViewById(R.id.web4);
                         butn4.setText(completed);
                         findViewById(R.id.web4).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
                     }
                 }.start();
@@ -251,7 +251,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         TextView butn5 = (TextView) findViewById(R.id.web5);
                         butn5.setText(completed);
                         findViewById(R.id.web5).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
                     }
                 }.start();
@@ -285,7 +285,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         TextView butn6 = (TextView) findViewById(R.id.web6);
                         butn6.setText(completed);
                         findViewById(R.id.web6).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
                     }
                 }.start();
@@ -319,7 +319,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         TextView butn7 = (TextView) findViewById(R.id.web7);
                         butn7.setText(completed);
                         findViewById(R.id.web7).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
                     }
                 }.start();
@@ -353,7 +353,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         TextView butn8 = (TextView) findViewById(R.id.web8);
                         butn8.setText(completed);
                         findViewById(R.id.web8).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
                     }
                 }.start();
@@ -387,7 +387,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         TextView butn9 = (TextView) findViewById(R.id.web9);
                         butn9.setText(completed);
                         findViewById(R.id.web9).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
                     }
                 }.start();
@@ -421,7 +421,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         TextView butn10 = (TextView) findViewById(R.id.web10);
                         butn10.setText(completed);
                         findViewById(R.id.web10).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
                     }
                 }.start();
@@ -455,7 +455,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         TextView butn11 = (TextView) findViewById(R.id.web11);
                         butn11.setText(completed);
                         findViewById(R.id.web11).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
                     }
                 }.start();
@@ -489,7 +489,7 @@ public class SubscribeActivity extends AppCompatActivity {
                         TextView butn12 = (TextView) findViewById(R.id.web12);
                         butn12.setText(completed);
                         findViewById(R.id.web12).setEnabled(false);
-                        new WalletUpdateAsyncTask().execute(deviceID, websiteVisitPoints + "");
+                        new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
                     }
                 }.start();
@@ -506,7 +506,7 @@ public class SubscribeActivity extends AppCompatActivity {
     }
 
     @SuppressLint("StaticFieldLeak")
-    class subscribelinkAsyncTask extends AsyncTask<Void,Void,String> {
+    class SubscribeLinkAsyncTask extends AsyncTask<Void,Void,String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -550,12 +550,12 @@ public class SubscribeActivity extends AppCompatActivity {
             catch (Exception e){
                 e.printStackTrace();
             }
-            new WebsiteEnablebtnAsyncTask().execute();
+            new SubscribeEnablebtnAsyncTask().execute();
         }
     }
 
     @SuppressLint("StaticFieldLeak")
-    class WebsiteEnablebtnAsyncTask extends AsyncTask<Void,Void,String> {
+    class SubscribeEnablebtnAsyncTask extends AsyncTask<Void,Void,String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -703,15 +703,15 @@ public class SubscribeActivity extends AppCompatActivity {
                 Toast.makeText(SubscribeActivity.this, "Coins Not Added, Please Try Again", Toast.LENGTH_LONG).show();
                 return;
             }
-            new WebsiteVistsUpdateAsyncTask(progressDialog).execute();
+            new SubscribeUpdateAsyncTask(progressDialog).execute();
             Toast.makeText(SubscribeActivity.this,"Coins Added Successfully",Toast.LENGTH_LONG).show();
         }
     }
     @SuppressLint("StaticFieldLeak")
-    class WebsiteVistsUpdateAsyncTask extends AsyncTask<Void,Void,String> {
+    class SubscribeUpdateAsyncTask extends AsyncTask<Void,Void,String> {
         ProgressDialog progressDialog;
 
-        WebsiteVistsUpdateAsyncTask(ProgressDialog progressDialog) {
+        SubscribeUpdateAsyncTask(ProgressDialog progressDialog) {
             this.progressDialog = progressDialog;
         }
         @Override

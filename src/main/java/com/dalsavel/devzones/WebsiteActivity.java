@@ -692,11 +692,11 @@ public class WebsiteActivity extends AppCompatActivity {
             String data = "";
 
             String DeviceID = strings[0];
-            String Links = strings[1];
+            String points = strings[1];
 
             try {
                 data = URLEncoder.encode("deviceID", "UTF-8") + "=" + URLEncoder.encode(DeviceID, "UTF-8") + "&" +
-                        URLEncoder.encode("points", "UTF-8") + "=" + URLEncoder.encode(Links, "UTF-8");
+                        URLEncoder.encode("points", "UTF-8") + "=" + URLEncoder.encode(points, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
