@@ -87,11 +87,10 @@ public class SubscribeActivity extends AppCompatActivity {
 
         //banner ad
 
-        View adContainer = findViewById(R.id.bannerAdAdView);
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(bannerAd);
-        ((RelativeLayout) adContainer).addView(adView);
+        ((RelativeLayout) findViewById(R.id.bannerAdAdView)).addView(adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

@@ -37,8 +37,7 @@ public class TaskActivity extends AppCompatActivity {
         email = sharedPreferences.getString("Email", "");
         // The task runs once per creation; the listeners below are attached at once, but task
         // views only become visible after the server reply.
-        UnblockTaskAsyncTask task= new UnblockTaskAsyncTask();
-        task.execute(email);
+        new UnblockTaskAsyncTask().execute(email);
         findViewById(R.id.taskone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -61,21 +60,17 @@ public class TaskTimerActivity extends AppCompatActivity {
             bannerAdUnit = sp.getString("banner1", "");
             email = sp.getString("Email", "");
 
-            View bannerLayout1 = (View) findViewById(R.id.bannerAdAdView1);
             adView1 = new AdView(this);
             adView1.setAdSize(AdSize.BANNER);
             adView1.setAdUnitId(bannerAdUnit);
-            RelativeLayout adContainer1 = (RelativeLayout) bannerLayout1;
-            adContainer1.addView(adView1);
+            ((RelativeLayout) findViewById(R.id.bannerAdAdView1)).addView(adView1);
             adRequest1 = new AdRequest.Builder().build();
             adView1.loadAd(adRequest1);
 
-            View bannerLayout2 = (View) findViewById(R.id.bannerAdAdView2);
             adView2 = new AdView(this);
             adView2.setAdSize(AdSize.BANNER);
             adView2.setAdUnitId(bannerAdUnit);
-            RelativeLayout adContainer2 = (RelativeLayout) bannerLayout2;
-            adContainer2.addView(adView2);
+            ((RelativeLayout) findViewById(R.id.bannerAdAdView2)).addView(adView2);
             adRequest2 = new AdRequest.Builder().build();
             adView2.loadAd(adRequest2);
 

@@ -65,7 +65,7 @@ public class ContactUsActivity extends AppCompatActivity {
                 }else if(description.length() < 20){
                     description.setError("Enter Complete Info About Problem");
                 }else{
-                    new ContactUsAsyncTask().execute(new String[]{title.getText().toString(),description.getText().toString(),todaysDate,mobileNumber});
+                    new ContactUsAsyncTask().execute(title.getText().toString(),description.getText().toString(),todaysDate,mobileNumber);
                 }
             }
         });

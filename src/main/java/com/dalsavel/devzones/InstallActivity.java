@@ -62,7 +62,7 @@ public class InstallActivity extends AppCompatActivity {
 
        deviceID = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        new InstallEnablebtnAsyncTask().execute(new Void[]{});
+        new InstallEnablebtnAsyncTask().execute();
 
         SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.sharedpref_name),MODE_PRIVATE);
         interstitialAdUnit = sharedPreferences.getString("interstitial1","");
@@ -175,7 +175,7 @@ public class InstallActivity extends AppCompatActivity {
                         ((TextView)findViewById(R.id.installbtn1)).setText(getString(R.string.completed));
                         AppOne = "1";
                         String points = "50";
-                        new WalletUpdateAsyncTask().execute(new String[]{deviceID,points});
+                        new WalletUpdateAsyncTask().execute(deviceID,points);
                         Toast.makeText(InstallActivity.this, "Coins Added Successfully", Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(InstallActivity.this, "Your Task Got Failed", Toast.LENGTH_SHORT).show();
@@ -194,7 +194,7 @@ public class InstallActivity extends AppCompatActivity {
                         ((TextView)findViewById(R.id.installbtn2)).setText(getString(R.string.completed));
                         AppTwo = "2";
                         String points = "70";
-                        new WalletUpdateAsyncTask().execute(new String[]{deviceID,points});
+                        new WalletUpdateAsyncTask().execute(deviceID,points);
                         Toast.makeText(InstallActivity.this, "Coins Added Successfully", Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(InstallActivity.this, "Your Task Got Failed", Toast.LENGTH_SHORT).show();
@@ -214,7 +214,7 @@ public class InstallActivity extends AppCompatActivity {
                         ((TextView)findViewById(R.id.installbtn3)).setText(getString(R.string.completed));
                         AppThree = "3";
                         String points = "70";
-                        new WalletUpdateAsyncTask().execute(new String[]{deviceID,points});
+                        new WalletUpdateAsyncTask().execute(deviceID,points);
                         Toast.makeText(InstallActivity.this, "Coins Added Successfully", Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(InstallActivity.this, "Your Task Got Failed", Toast.LENGTH_SHORT).show();
@@ -234,7 +234,7 @@ public class InstallActivity extends AppCompatActivity {
                         ((TextView)findViewById(R.id.installbtn4)).setText(getString(R.string.completed));
                         AppFour = "4";
                         String points = "70";
-                        new WalletUpdateAsyncTask().execute(new String[]{deviceID,points});
+                        new WalletUpdateAsyncTask().execute(deviceID,points);
                         Toast.makeText(InstallActivity.this, "Coins Added Successfully", Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(InstallActivity.this, "Your Task Got Failed", Toast.LENGTH_SHORT).show();
@@ -369,7 +369,7 @@ public class InstallActivity extends AppCompatActivity {
                 Toast.makeText(InstallActivity.this, "Coins Not Added, Please Try Again", Toast.LENGTH_LONG).show();
                 return;
             }
-            new InstallUpdateAsyncTask().execute(new Void[]{});
+            new InstallUpdateAsyncTask().execute();
             Toast.makeText(InstallActivity.this, "Coins Added Successfully", Toast.LENGTH_LONG).show();
         }
     }

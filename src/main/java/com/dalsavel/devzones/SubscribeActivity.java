@@ -78,11 +78,10 @@ public class SubscribeActivity extends AppCompatActivity {
         web12 = (TextView) findViewById(R.id.web12);
         deviceID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        final View view = findViewById(R.id.bannerAdAdView);
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(bannerAd);
-        ((RelativeLayout) view).addView(adView);
+        ((RelativeLayout) findViewById(R.id.bannerAdAdView)).addView(adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -111,8 +110,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        TextView butn1 = (TextView) findViewById(R.id.web1);
-                        butn1.setText(completed);
+                        ((TextView) findViewById(R.id.web1)).setText(completed);
                         findViewById(R.id.web1).setEnabled(false);
                         new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
@@ -146,8 +144,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        TextView butn2 = (TextView) findViewById(R.id.web2);
-                        butn2.setText(completed);
+                        ((TextView) findViewById(R.id.web2)).setText(completed);
                         WebsiteTwo = "2";
                         findViewById(R.id.web2).setEnabled(false);
                         new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
@@ -181,8 +178,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        TextView butn3 = (TextView) findViewById(R.id.web3);
-                        butn3.setText(completed);
+                        ((TextView) findViewById(R.id.web3)).setText(completed);
                         findViewById(R.id.web3).setEnabled(false);
                         new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
@@ -215,8 +211,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        TextView butn4 = (TextView) findViewById(R.id.web4);
-                        butn4.setText(completed);
+                        ((TextView) findViewById(R.id.web4)).setText(completed);
                         findViewById(R.id.web4).setEnabled(false);
                         new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
@@ -248,8 +243,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        TextView butn5 = (TextView) findViewById(R.id.web5);
-                        butn5.setText(completed);
+                        ((TextView) findViewById(R.id.web5)).setText(completed);
                         findViewById(R.id.web5).setEnabled(false);
                         new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
@@ -282,8 +276,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        TextView butn6 = (TextView) findViewById(R.id.web6);
-                        butn6.setText(completed);
+                        ((TextView) findViewById(R.id.web6)).setText(completed);
                         findViewById(R.id.web6).setEnabled(false);
                         new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
@@ -316,8 +309,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        TextView butn7 = (TextView) findViewById(R.id.web7);
-                        butn7.setText(completed);
+                        ((TextView) findViewById(R.id.web7)).setText(completed);
                         findViewById(R.id.web7).setEnabled(false);
                         new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
@@ -350,8 +342,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        TextView butn8 = (TextView) findViewById(R.id.web8);
-                        butn8.setText(completed);
+                        ((TextView) findViewById(R.id.web8)).setText(completed);
                         findViewById(R.id.web8).setEnabled(false);
                         new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
@@ -384,8 +375,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        TextView butn9 = (TextView) findViewById(R.id.web9);
-                        butn9.setText(completed);
+                        ((TextView) findViewById(R.id.web9)).setText(completed);
                         findViewById(R.id.web9).setEnabled(false);
                         new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
@@ -418,8 +408,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        TextView butn10 = (TextView) findViewById(R.id.web10);
-                        butn10.setText(completed);
+                        ((TextView) findViewById(R.id.web10)).setText(completed);
                         findViewById(R.id.web10).setEnabled(false);
                         new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
@@ -452,8 +441,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        TextView butn11 = (TextView) findViewById(R.id.web11);
-                        butn11.setText(completed);
+                        ((TextView) findViewById(R.id.web11)).setText(completed);
                         findViewById(R.id.web11).setEnabled(false);
                         new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
@@ -486,8 +474,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        TextView butn12 = (TextView) findViewById(R.id.web12);
-                        butn12.setText(completed);
+                        ((TextView) findViewById(R.id.web12)).setText(completed);
                         findViewById(R.id.web12).setEnabled(false);
                         new WalletUpdateAsyncTask().execute(deviceID, subscribePoints + "");
 
@@ -521,8 +508,7 @@ public class SubscribeActivity extends AppCompatActivity {
             params.put("DeviceId", deviceID);
 
             RequestHandler requestHandler = new RequestHandler();
-            String res = requestHandler.sendPostRequest(WebServices.subscribelink(), params);
-            return res;
+            return requestHandler.sendPostRequest(WebServices.subscribelink(), params);
         }
         @Override
         protected void onPostExecute(String s) {
@@ -566,8 +552,7 @@ public class SubscribeActivity extends AppCompatActivity {
             params.put("DeviceId", deviceID);
 
             RequestHandler requestHandler = new RequestHandler();
-            String res = requestHandler.sendPostRequest(WebServices.subscribebtnenabledlink(), params);
-            return res;
+            return requestHandler.sendPostRequest(WebServices.subscribebtnenabledlink(), params);
         }
         @SuppressLint("SetTextI18n")
         @Override
@@ -736,8 +721,7 @@ public class SubscribeActivity extends AppCompatActivity {
             params.put("WebsiteTwelve", WebsiteTwelve);
 
             RequestHandler requestHandler = new RequestHandler();
-            String res = requestHandler.sendPostRequest(WebServices.updatesubscribe(), params);
-            return res;
+            return requestHandler.sendPostRequest(WebServices.updatesubscribe(), params);
         }
         @SuppressLint("SetTextI18n")
         @Override

@@ -70,12 +70,10 @@ public class WebsiteActivity extends AppCompatActivity {
         deviceID = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        View adContainer = findViewById(R.id.bannerAdAdView);
-
         adView = new AdView(WebsiteActivity.this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(bannerAd);
-        ((RelativeLayout) adContainer).addView(adView);
+        ((RelativeLayout) findViewById(R.id.bannerAdAdView)).addView(adView);
         adRequest= new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
