@@ -101,7 +101,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteOne", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -134,7 +134,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteTwo", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -167,7 +167,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteThree", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -199,7 +199,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteFour", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -231,7 +231,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteFive", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -263,7 +263,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteSix", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -295,7 +295,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteSeven", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -327,7 +327,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteEight", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -359,7 +359,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteNine", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -391,7 +391,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteTen", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -423,7 +423,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteEleven", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -455,7 +455,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteTwelve", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

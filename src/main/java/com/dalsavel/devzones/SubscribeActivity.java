@@ -91,7 +91,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse(sp.getString("WebsiteOne", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -125,7 +125,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse(sp.getString("WebsiteTwo", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -159,7 +159,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse(sp.getString("WebsiteThree", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -192,7 +192,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse(sp.getString("WebsiteFour", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -225,7 +225,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse(sp.getString("WebsiteFive", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -257,7 +257,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse(sp.getString("WebsiteSix", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -290,7 +290,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse(sp.getString("WebsiteSeven", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -323,7 +323,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse(sp.getString("WebsiteEight", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -356,7 +356,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse(sp.getString("WebsiteNine", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -389,7 +389,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse(sp.getString("WebsiteTen", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -422,7 +422,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse(sp.getString("WebsiteEleven", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
@@ -455,7 +455,7 @@ public class SubscribeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Uri uri = Uri.parse(sp.getString("WebsiteTwelve", ""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |

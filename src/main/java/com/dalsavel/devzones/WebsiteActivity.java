@@ -84,7 +84,7 @@ public class WebsiteActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteOne",""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -118,7 +118,7 @@ public class WebsiteActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteTwo",""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -152,7 +152,7 @@ public class WebsiteActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteThree",""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -186,7 +186,7 @@ public class WebsiteActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteFour",""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -220,7 +220,7 @@ public class WebsiteActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteFive",""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -254,7 +254,7 @@ public class WebsiteActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteSix",""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -288,7 +288,7 @@ public class WebsiteActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteSeven",""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -322,7 +322,7 @@ public class WebsiteActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteEight",""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -355,7 +355,7 @@ public class WebsiteActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteNine",""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -388,7 +388,7 @@ public class WebsiteActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteTen",""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -421,7 +421,7 @@ public class WebsiteActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteEleven",""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -454,7 +454,7 @@ public class WebsiteActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Uri uri = Uri.parse(sp.getString("WebsiteTwelve",""));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
